@@ -1,0 +1,21 @@
+package app.weather.forecast;
+
+import android.view.View;
+
+import com.weather.live.activity.MainActivity;
+
+/**
+ * Opens location search; the activity must be a MainActivity or the cast throws.
+ */
+class OpenMenuClickListener implements View.OnClickListener {
+        final ForecastAdapter owner;
+
+        OpenMenuClickListener(ForecastAdapter owner) {
+            this.owner = owner;
+        }
+
+        @Override
+        public void onClick(View v) {
+            ((MainActivity) owner.activity).openSearchLocation();
+        }
+    }
