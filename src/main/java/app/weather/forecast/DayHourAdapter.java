@@ -14,6 +14,8 @@ import com.weather.live.utils.ThemeResources;
 import app.weather.forecast.model.HourlyForecast;
 
 import java.lang.reflect.Type;
+
+import org.joda.time.DateTime;
 import java.util.ArrayList;
 
 /**
@@ -71,10 +73,10 @@ public class DayHourAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     // end throws.
                     viewHolder.icon.setBackgroundResource(ThemeResources.weatherIcons[Integer.parseInt(locations.get(position).getIcon()) - 1]);
 
-                    e.a.a.a.a_2 time = new e.a.a.b_2(locations.get(position).getDateTime());
+                    DateTime time = new DateTime(locations.get(position).getDateTime());
 
                     // Only the hour is shown and the minutes are always "00".
-                    viewHolder.time.setText(time.j() + ":" + "00");
+                    viewHolder.time.setText(time.getHourOfDay() + ":" + "00");
                     break;
                 }
             }

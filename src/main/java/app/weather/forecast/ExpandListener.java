@@ -20,9 +20,8 @@ class ExpandListener implements ExpandableLayout.ExpandListener {
 
     @Override
     public void onExpandChanged(boolean expanded) {
-        // The branch depends on whether expandedDays already has the position, not on the expanded
-        // flag.
-        if (owner.expandedDays.contains(position)) {
+        // The expanded flag decides whether the position joins or leaves expandedDays.
+        if (expanded) {
             owner.addExpanded(position);
             // Both branches set the same sunshine, cloud and wind text, e.g. cloud 40 shows "40%".
             holder.sunshine.setText("" + owner.days.get(position).getSunshine());

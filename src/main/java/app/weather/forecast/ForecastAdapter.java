@@ -12,11 +12,11 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.weather.model.DailyForecast;
-import app.weather.model.HourlyForecast;
+import app.weather.forecast.model.DailyForecast;
+import app.weather.forecast.model.HourlyForecast;
 
-import b.b.a.i_2;
-import b.b.a.h.b.d_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
 
 import com.weather.live.R;
 import com.weather.live.utils.ExpandableLayout;
@@ -167,7 +167,7 @@ public class ForecastAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 				header_holder.cloudCover.setText(cloudCover);
 
 
-				d_2 imageViewTarget = new d_2(header_holder.background);
+				GlideDrawableImageViewTarget imageViewTarget = new GlideDrawableImageViewTarget(header_holder.background);
 
 
 				// the background depends on day/night, the weather icon code and the chosen theme
@@ -178,29 +178,29 @@ public class ForecastAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 					// background differs.
 					if (iconCode.equals("12") || iconCode.equals("13") || iconCode.equals("14") || iconCode.equals("15") || iconCode.equals("16") || iconCode.equals("17") || iconCode.equals("18")
 							|| iconCode.equals("26") || iconCode.equals("39") || iconCode.equals("40") || iconCode.equals("41") || iconCode.equals("42")) {
-						i_2.a(activity).a(ThemeResources.rainBackgrounds[Prefs.getInt(activity, "valid_theme_type")])
-								.a(imageViewTarget);
+						Glide.with(activity).load(ThemeResources.rainBackgrounds[Prefs.getInt(activity, "valid_theme_type")])
+								.into(imageViewTarget);
 						// For rain the background resource is also set straight away, as well as
 						// the image load into the target.
 						header_holder.background.setBackgroundResource(ThemeResources.rainBackgrounds[Prefs.getInt(activity, "valid_theme_type")]);
 					} else if (iconCode.equals("25") || iconCode.equals("29") || iconCode.equals("24") || iconCode.equals("22") || iconCode.equals("23")) {
-						i_2.a(activity).a(ThemeResources.snowBackgrounds[Prefs.getInt(activity, "valid_theme_type")])
-								.a(imageViewTarget);
+						Glide.with(activity).load(ThemeResources.snowBackgrounds[Prefs.getInt(activity, "valid_theme_type")])
+								.into(imageViewTarget);
 					} else
-						i_2.a(activity).a(ThemeResources.dayBackgrounds[Prefs.getInt(activity, "valid_theme_type")])
-								.a(imageViewTarget);
+						Glide.with(activity).load(ThemeResources.dayBackgrounds[Prefs.getInt(activity, "valid_theme_type")])
+								.into(imageViewTarget);
 				} else {
 					if (iconCode.equals("12") || iconCode.equals("13") || iconCode.equals("14") || iconCode.equals("15") || iconCode.equals("16") || iconCode.equals("17") || iconCode.equals("18")
 							|| iconCode.equals("26") || iconCode.equals("39") || iconCode.equals("40") || iconCode.equals("41") || iconCode.equals("42")) {
-						i_2.a(activity).a(ThemeResources.rainBackgrounds[Prefs.getInt(activity, "valid_theme_type")])
-								.a(imageViewTarget);
+						Glide.with(activity).load(ThemeResources.rainBackgrounds[Prefs.getInt(activity, "valid_theme_type")])
+								.into(imageViewTarget);
 						header_holder.background.setBackgroundResource(ThemeResources.rainBackgrounds[Prefs.getInt(activity, "valid_theme_type")]);
 					} else if (iconCode.equals("25") || iconCode.equals("29") || iconCode.equals("24") || iconCode.equals("22") || iconCode.equals("23")) {
-						i_2.a(activity).a(ThemeResources.snowBackgrounds[Prefs.getInt(activity, "valid_theme_type")])
-								.a(imageViewTarget);
+						Glide.with(activity).load(ThemeResources.snowBackgrounds[Prefs.getInt(activity, "valid_theme_type")])
+								.into(imageViewTarget);
 					} else
-						i_2.a(activity).a(ThemeResources.nightBackgrounds[Prefs.getInt(activity, "valid_theme_type")])
-								.a(imageViewTarget);
+						Glide.with(activity).load(ThemeResources.nightBackgrounds[Prefs.getInt(activity, "valid_theme_type")])
+								.into(imageViewTarget);
 				}
 
 
@@ -215,11 +215,11 @@ public class ForecastAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 	}
 
 
-	private void addExpanded(int position) {
+	void addExpanded(int position) {
 		expandedDays.add(position);
 	}
 
-	private void removeExpanded(int position) {
+	void removeExpanded(int position) {
 		expandedDays.remove(position);
 	}
 

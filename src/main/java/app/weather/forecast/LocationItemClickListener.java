@@ -41,7 +41,7 @@ class LocationItemClickListener implements android.widget.AdapterView.OnItemClic
         entry.setFlag(0);
         // Index 1 needs at least one saved entry, or add throws IndexOutOfBoundsException.
         locations.add(1, entry);
-        LocationCache.setLocations(owner.activity, new Gson().toJson(locations));
+        LocationCache.saveLocations(owner.activity, new Gson().toJson(locations));
         // The adapter list has the search header at index 0, so this shows the entry at index 2
         // while the cache stores it at index 1.
         owner.locations.add(2, entry);

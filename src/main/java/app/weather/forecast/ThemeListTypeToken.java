@@ -1,13 +1,15 @@
 package app.weather.forecast;
 
-import app.weather.model.LocationEntry;
+import app.weather.forecast.model.LocationEntry;
+
+import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 
 /**
  * Generic type token for a list of LocationEntry; themeListType is taken from it.
  */
-class ThemeListTypeToken extends b.c.c.c.a_2<List<LocationEntry>> {
+class ThemeListTypeToken extends TypeToken<List<LocationEntry>> {
 
     final ThemeAdapter adapter;
 

@@ -14,6 +14,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v7.app.AlertDialog;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -30,6 +31,7 @@ import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationRequest;
@@ -37,7 +39,12 @@ import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.location.LocationSettingsRequest;
 import com.google.android.gms.location.LocationSettingsResponse;
 import com.google.android.gms.location.SettingsClient;
+import com.google.android.gms.tasks.Task;
+import com.google.gson.Gson;
 import com.karumi.dexter.Dexter;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 import com.weather.live.R;
 import com.weather.live.service.AlarmReceiver;
 import com.weather.live.utils.AdListener;
@@ -64,6 +71,9 @@ import java.util.Random;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.joda.time.DateTime;
+
+import cz.msebera.android.httpclient.Header;
 
 public class MainActivity extends AppCompatActivity {
     NetworkChecker networkChecker;
@@ -94,7 +104,7 @@ public class MainActivity extends AppCompatActivity {
      * Element type used to read and write the cached location list. It is built once per activity
      * instance.
      */
-    Type listType = (new MainListLoader(this)).b();
+    Type listType = (new MainListLoader(this)).getType();
     String weatherText = "", observationTime = "", realFeelValue = "", weatherIcon;
     String realFeelUnit = "", humidity = "", cloudCover = "", pastRange = "";
     String pressure = "", dewPoint = "", wind = "", locationName = "";
@@ -161,7 +171,7 @@ public class MainActivity extends AppCompatActivity {
      * Restores the location-update flag, the last fix and the timestamp after a restart, then
      * refreshes straight away. With a null bundle only the refresh runs.
      */
-    private void restoreState(Bundle arguments) {
+    void restoreState(Bundle arguments) {
         if (arguments != null) {
             if (arguments.containsKey("is_requesting_updates")) {
                 this.requestingUpdates = arguments.getBoolean("is_requesting_updates");
@@ -177,7 +187,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private boolean hasLocationPermission() {
-        return a.b.g.a.a.a(this, "android.permission.ACCESS_FINE_LOCATION") == 0;
+        return ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") == 0;
     }
 
     /**
@@ -186,7 +196,7 @@ public class MainActivity extends AppCompatActivity {
      */
     private void fetchLocationKey() {
         this.progressBar.setVisibility(View.VISIBLE);
-        String urlString = "https://api.accuweather.com/locations/v1/cities/geoposition/search.json?apikey=YOUR_LOCATION_API_KEY&q=" + Prefs.getString(this.getApplicationContext(), "latitude") + "%2C" + Prefs.getString(this.getApplicationContext(), "longitude") + "&language=en-gb&details=true&toplevel=false";
+        String urlString = Prefs.getApiUrl(this.getApplicationContext()) + "/locations/v1/cities/geoposition/search.json?apikey=YOUR_LOCATION_API_KEY&q=" + Prefs.getString(this.getApplicationContext(), "latitude") + "%2C" + Prefs.getString(this.getApplicationContext(), "longitude") + "&language=en-gb&details=true&toplevel=false";
         // The key parameter is masked before logging, so the full URL never reaches the log.
         Log.e("url", "" + urlString.replaceAll("apikey=[^&]*", "apikey=***"));
         this.locationKeyTask = new LocationKeyTask();
@@ -196,7 +206,7 @@ public class MainActivity extends AppCompatActivity {
     private void fetchCurrentConditions() {
         // Needs "valid_key" to hold a location key already. It is set by LocationKeyTask, the
         // search result or the cached list.
-        String urlString = "https://api.accuweather.com/currentconditions/v1/" + Prefs.getString(this.getApplicationContext(), "valid_key") + ".json?apikey=YOUR_API_KEY&language=en-gb&details=true&getphotos=false";
+        String urlString = Prefs.getApiUrl(this.getApplicationContext()) + "/currentconditions/v1/" + Prefs.getString(this.getApplicationContext(), "valid_key") + ".json?apikey=YOUR_API_KEY&language=en-gb&details=true&getphotos=false";
         Log.e("url", "" + urlString.replaceAll("apikey=[^&]*", "apikey=***"));
         this.conditionsTask = new CurrentConditionsTask();
         this.conditionsTask.execute(new String[]{urlString});
@@ -206,9 +216,9 @@ public class MainActivity extends AppCompatActivity {
         String urlString;
         // "Metric" adds metric=true. Any other unit leaves the server's default units in place.
         if (Prefs.getUnit(this.getApplicationContext(), "temparature_unit").equals("Metric")) {
-            urlString = "https://api.accuweather.com/forecasts/v1/daily/15day/" + Prefs.getString(this.getApplicationContext(), "valid_key") + ".json?apikey=YOUR_API_KEY&language=en-gb&details=true&metric=true";
+            urlString = Prefs.getApiUrl(this.getApplicationContext()) + "/forecasts/v1/daily/15day/" + Prefs.getString(this.getApplicationContext(), "valid_key") + ".json?apikey=YOUR_API_KEY&language=en-gb&details=true&metric=true";
         } else {
-            urlString = "https://api.accuweather.com/forecasts/v1/daily/15day/" + Prefs.getString(this.getApplicationContext(), "valid_key") + ".json?apikey=YOUR_API_KEY&language=en-gb&details=true";
+            urlString = Prefs.getApiUrl(this.getApplicationContext()) + "/forecasts/v1/daily/15day/" + Prefs.getString(this.getApplicationContext(), "valid_key") + ".json?apikey=YOUR_API_KEY&language=en-gb&details=true";
         }
         Log.e("url", "" + urlString.replaceAll("apikey=[^&]*", "apikey=***"));
         this.forecastTask = new ForecastTask();
@@ -222,18 +232,18 @@ public class MainActivity extends AppCompatActivity {
         this.progressBar = (ProgressBar) this.findViewById(R.id.progressBar);
         this.progressBar.setVisibility(View.VISIBLE);
         this.noInternetView = (LinearLayout) this.findViewById(R.id.ivNointernetCoonection);
-        this.fusedClient = LocationServices.a(this);
-        this.settingsClient = LocationServices.b(this);
+        this.fusedClient = LocationServices.getFusedLocationProviderClient(this);
+        this.settingsClient = LocationServices.getSettingsClient(this);
         this.locationCallback = new MainLocationCallback(this);
         this.requestingUpdates = false;
         this.locationRequest = new LocationRequest();
         // Updates every 10000 ms, or as often as every 5000 ms, at priority 100.
-        this.locationRequest.b(10000L);
-        this.locationRequest.a(5000L);
-        this.locationRequest.a(100);
+        this.locationRequest.setInterval(10000L);
+        this.locationRequest.setFastestInterval(5000L);
+        this.locationRequest.setPriority(100);
         LocationSettingsRequest.Builder settingsBuilder = new LocationSettingsRequest.Builder();
         settingsBuilder.addLocationRequest(this.locationRequest);
-        this.settingsRequest = settingsBuilder.a();
+        this.settingsRequest = settingsBuilder.build();
         // From M on, fine location is a runtime permission, so the listener decides whether
         // updates start. Below M the permission comes with the install, so updates start directly.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -271,9 +281,9 @@ public class MainActivity extends AppCompatActivity {
      * there (request updates, or ask the user).
      */
     final void startLocationUpdates() {
-        b.c.b.a.e.g<LocationSettingsResponse> locationUpdate = this.settingsClient.checkLocationSettings(this.settingsRequest);
-        locationUpdate.a(this, new MainLocationSuccessListener(this));
-        locationUpdate.a(this, new MainLocationFailureListener(this));
+        Task<LocationSettingsResponse> locationUpdate = this.settingsClient.checkLocationSettings(this.settingsRequest);
+        locationUpdate.addOnSuccessListener(this, new MainLocationSuccessListener(this));
+        locationUpdate.addOnFailureListener(this, new MainLocationFailureListener(this));
     }
 
     /**
@@ -295,7 +305,7 @@ public class MainActivity extends AppCompatActivity {
                     if (Prefs.getInt(this.getApplicationContext(), "is_default_location") == 0) {
                         this.fetchLocationKey();
                     } else if (!LocationCache.getLocations(this.getApplicationContext()).equals("")) {
-                        ArrayList<LocationEntry> cityData = new b.c.c.o().a(LocationCache.getLocations(this.getApplicationContext()), this.listType);
+                        ArrayList<LocationEntry> cityData = new Gson().fromJson(LocationCache.getLocations(this.getApplicationContext()), this.listType);
                         // The probe holds only the stored key. contains/indexOf match it using
                         // LocationEntry.equals. With no match nothing is fetched, and the progress
                         // bar stays visible.
@@ -303,7 +313,7 @@ public class MainActivity extends AppCompatActivity {
                         nullData.setKey(Prefs.getString(this.getApplicationContext(), "valid_key"));
                         if (cityData.contains(nullData) && cityData.indexOf(nullData) != -1) {
                             int position = cityData.indexOf(nullData);
-                            this.locationName = cityData.get(position).getLocality() + ", " + cityData.get(position).getCountry();
+                            this.locationName = cityData.get(position).getName() + ", " + cityData.get(position).getCountry();
                             this.fetchCurrentConditions();
                         }
                     }
@@ -336,12 +346,12 @@ public class MainActivity extends AppCompatActivity {
                         if (Prefs.getInt(this.getApplicationContext(), "is_default_location") == 0) {
                             this.fetchLocationKey();
                         } else if (!LocationCache.getLocations(this.getApplicationContext()).equals("")) {
-                            ArrayList<LocationEntry> cityData = new b.c.c.o().a(LocationCache.getLocations(this.getApplicationContext()), this.listType);
+                            ArrayList<LocationEntry> cityData = new Gson().fromJson(LocationCache.getLocations(this.getApplicationContext()), this.listType);
                             LocationEntry nullData = new LocationEntry();
                             nullData.setKey(Prefs.getString(this.getApplicationContext(), "valid_key"));
                             if (cityData.contains(nullData) && cityData.indexOf(nullData) != -1) {
                                 int position = cityData.indexOf(nullData);
-                                this.locationName = cityData.get(position).getLocality() + ", " + cityData.get(position).getCountry();
+                                this.locationName = cityData.get(position).getName() + ", " + cityData.get(position).getCountry();
                                 this.fetchCurrentConditions();
                             }
                         }
@@ -364,7 +374,7 @@ public class MainActivity extends AppCompatActivity {
         adHandler = new Handler(new MainHandlerCallback(this));
         adView = new AdView(this);
         adView.setAdUnitId(getResources().getString(R.string.banner_id));
-        adView.setAdSize(AdSize.g);
+        adView.setAdSize(AdSize.SMART_BANNER);
         adView.setAdListener(new AdListener(this, adHandler));
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.WRAP_CONTENT,
@@ -376,15 +386,15 @@ public class MainActivity extends AppCompatActivity {
         extras.putString("max_ad_content_rating", "PG");
         AdRequest.Builder builder = new AdRequest.Builder();
         // The extras go to the AdMob adapter only.
-        builder.a(AdMobAdapter.class, extras);
-        AdRequest adRequest = builder.a();
+        builder.addNetworkExtrasBundle(AdMobAdapter.class, extras);
+        AdRequest adRequest = builder.build();
         adView.loadAd(adRequest);
     }
 
     public void showRatingDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         View alertLayout = getLayoutInflater().inflate(R.layout.lout_custom_rating, null);
-        builder.b(alertLayout);
+        builder.setView(alertLayout);
 
         TextView tvTitle = (TextView) alertLayout.findViewById(R.id.tvTitle);
         TextView tvDesc = (TextView) alertLayout.findViewById(R.id.tvDesc);
@@ -393,7 +403,7 @@ public class MainActivity extends AppCompatActivity {
 
         tvTitle.setText("Like using " + getResources().getString(R.string.app_name) + " ?");
         tvDesc.setText("If you like our app, please rate us 5 star. Thanks!");
-        AlertDialog dialog = builder.a();
+        AlertDialog dialog = builder.create();
         dialog.show();
 
         // Listeners are attached after show(), so both can dismiss the dialog they were given.
@@ -476,12 +486,12 @@ public class MainActivity extends AppCompatActivity {
                 this.connected = this.networkChecker.isConnected();
                 if (this.connected) {
                     if (!LocationCache.getLocations(this.getApplicationContext()).equals("")) {
-                        ArrayList<LocationEntry> cityData = new b.c.c.o().a(LocationCache.getLocations(this.getApplicationContext()), this.listType);
+                        ArrayList<LocationEntry> cityData = new Gson().fromJson(LocationCache.getLocations(this.getApplicationContext()), this.listType);
                         LocationEntry nullData = new LocationEntry();
                         nullData.setKey(Prefs.getString(this.getApplicationContext(), "valid_key"));
                         if (cityData.contains(nullData) && cityData.indexOf(nullData) != -1) {
                             int position = cityData.indexOf(nullData);
-                            this.locationName = ((LocationEntry) cityData.get(position)).getLocality() + ", " + ((LocationEntry) cityData.get(position)).getCountry();
+                            this.locationName = ((LocationEntry) cityData.get(position)).getName() + ", " + ((LocationEntry) cityData.get(position)).getCountry();
                             this.fetchCurrentConditions();
                         }
                     }
@@ -513,32 +523,32 @@ public class MainActivity extends AppCompatActivity {
         this.setContentView(R.layout.activity_main);
         adManager = AdManager.getInstance();
         // A shared interstitial from the singleton. It may not be loaded yet.
-        com.google.android.gms.ads.h mAdView = adManager.getInterstitialAd();
+        InterstitialAd mAdView = adManager.getInterstitial();
         this.networkChecker = new NetworkChecker(this.getApplicationContext());
         this.connected = this.networkChecker.isConnected();
         if (this.connected) {
             // With a loaded interstitial, setup waits until the ad finishes. Both callbacks run
             // the same setup, so either outcome continues. Otherwise a load is started for a later
             // screen and setup runs now. Offline, no ad is involved.
-            if (mAdView.a()) {
+            if (mAdView.isLoaded()) {
                 // Setup continues once the interstitial is done.
-                mAdView.a(new com.google.android.gms.ads.b() {
-                    public void a() {
+                mAdView.setAdListener(new com.google.android.gms.ads.AdListener() {
+                    public void onAdClosed() {
                         MainActivity.this.setupViews();
                         // savedInstanceState is captured by the callback, so a restart still
                         // restores the saved state after the ad.
                         MainActivity.this.restoreState(savedInstanceState);
                     }
 
-                    public void b() {
+                    public void onAdLeftApplication() {
                         MainActivity.this.setupViews();
                         MainActivity.this.restoreState(savedInstanceState);
                     }
                 });
-                mAdView.b();
+                mAdView.show();
             } else {
                 adManager = AdManager.getInstance();
-                adManager.loadInterstitialAd(this);
+                adManager.loadAd(this);
                 setupViews();
                 restoreState(savedInstanceState);
             }
@@ -633,13 +643,13 @@ public class MainActivity extends AppCompatActivity {
                     locationName = MainActivity.this.reverseGeocode(Double.parseDouble(Prefs.getString(MainActivity.this.getApplicationContext(), "latitude")), Double.parseDouble(Prefs.getString(MainActivity.this.getApplicationContext(), "longitude")));
                     ArrayList<LocationEntry> cityData;
                     if (!LocationCache.getLocations(MainActivity.this.getApplicationContext()).equals("")) {
-                        cityData = new b.c.c.o().a(LocationCache.getLocations(MainActivity.this.getApplicationContext()), MainActivity.this.listType);
+                        cityData = new Gson().fromJson(LocationCache.getLocations(MainActivity.this.getApplicationContext()), MainActivity.this.listType);
                     } else {
                         cityData = new ArrayList();
                     }
                     LocationEntry localEntry = new LocationEntry();
                     localEntry.setKey(resObject.getString("Key"));
-                    localEntry.setLocality(MainActivity.this.locality);
+                    localEntry.setName(MainActivity.this.locality);
                     localEntry.setCountry(MainActivity.this.country);
                     localEntry.setAddress(MainActivity.this.address);
                     // Slot 0 of the cached list is reserved for the device location. A stored list
@@ -652,7 +662,7 @@ public class MainActivity extends AppCompatActivity {
                     } else {
                         cityData.add(localEntry);
                     }
-                    LocationCache.saveLocations(MainActivity.this.getApplicationContext(), (new b.c.c.o()).a(cityData));
+                    LocationCache.saveLocations(MainActivity.this.getApplicationContext(), (new Gson()).toJson(cityData));
                     // Uses the connectivity seen when the fetch started, not the current state.
                     if (MainActivity.this.connected) {
                         MainActivity.this.fetchCurrentConditions();
@@ -831,12 +841,13 @@ public class MainActivity extends AppCompatActivity {
                             for (int count = 0; count < resArray.length(); ++count) {
                                 DailyForecast dailyForecast = new DailyForecast();
                                 JSONObject daysObject = resArray.getJSONObject(count);
-                                e.a.a.a.a dateParser = new e.a.a.b(daysObject.getString("Date"));
-                                String dayOfDate = dateParser.h() + ", " + dateParser.n();
-                                dailyForecast.setDate(MainActivity.this.weekdays[dateParser.i() - 1] + " " + dayOfDate);
+                                DateTime dateParser = new DateTime(daysObject.getString("Date"));
+                                String dayOfDate = dateParser.getDayOfMonth() + ", " + dateParser.getYear();
+                                dailyForecast.setDate(MainActivity.this.weekdays[dateParser.getDayOfWeek() - 1] + " " + dayOfDate);
                                 JSONObject sunObject = daysObject.getJSONObject("Sun");
                                 dailyForecast.setSunRise(sunObject.getString("Rise"));
                                 dailyForecast.setSunSet(sunObject.getString("Set"));
+                                dailyForecast.setSunshine(daysObject.getString("HoursOfSun"));
                                 JSONObject realTemp = daysObject.getJSONObject("RealFeelTemperature");
                                 JSONObject realMinTemp = realTemp.getJSONObject("Minimum");
                                 JSONObject realMaxTemp = realTemp.getJSONObject("Maximum");
@@ -844,12 +855,12 @@ public class MainActivity extends AppCompatActivity {
                                 dailyForecast.setRealFeelMinUnit(realMinTemp.getString("Unit"));
                                 dailyForecast.setRealFeelMaxValue(realMaxTemp.getString("Value"));
                                 dailyForecast.setRealFeelMaxUnit(realMaxTemp.getString("Unit"));
-                                e.a.a.a.d sunSet = new e.a.a.b(sunObject.getString("Set"));
-                                e.a.a.a.d sunRise = new e.a.a.b(sunObject.getString("Rise"));
+                                DateTime sunSet = new DateTime(sunObject.getString("Set"));
+                                DateTime sunRise = new DateTime(sunObject.getString("Rise"));
                                 if (count == 0) {
                                     // The current time must lie strictly between sunrise and
                                     // sunset to count as day.
-                                    if (System.currentTimeMillis() > sunRise.e() && System.currentTimeMillis() < sunSet.e()) {
+                                    if (System.currentTimeMillis() > sunRise.getMillis() && System.currentTimeMillis() < sunSet.getMillis()) {
                                         isNight = 0;
                                     } else {
                                         isNight = 1;
@@ -945,9 +956,9 @@ public class MainActivity extends AppCompatActivity {
      * Hourly step of the chain. Success and failure both go on to the daily forecast. Failure
      * continues with an empty hourly list.
      */
-    public class HourlyForecastHandler extends b.d.a.a.f {
+    public class HourlyForecastHandler extends AsyncHttpResponseHandler {
         @Override
-        public void a(int statusCode, c.a.a.a.e[] headers, byte[] responseBody) {
+        public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
             // Decoded with the platform default charset.
             String s = new String(responseBody);
             MainActivity.this.hourlyForecasts = new ArrayList();
@@ -1036,19 +1047,19 @@ public class MainActivity extends AppCompatActivity {
         }
 
         @Override
-        public void b(int statusCode, c.a.a.a.e[] headers, byte[] responseBody, Throwable error) {
+        public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
             MainActivity.this.hourlyForecasts = new ArrayList();
             MainActivity.this.fetchDailyForecast();
         }
 
         @Override
-        public void h() {
-            super.h();
+        public void onStart() {
+            super.onStart();
         }
 
         @Override
-        public void i() {
-            super.i();
+        public void onFinish() {
+            super.onFinish();
         }
     }
 
@@ -1056,16 +1067,16 @@ public class MainActivity extends AppCompatActivity {
      * Unlike the other requests, this URL has no ".json" suffix and uses "en-GB".
      */
     public void fetchHourlyForecast() {
-        b.d.a.a.o requestParams = new b.d.a.a.o();
+        RequestParams requestParams = new RequestParams();
         String urlString;
-        b.d.a.a.d httpRequest = new b.d.a.a.d();
-        httpRequest.c(60000);
+        AsyncHttpClient httpRequest = new AsyncHttpClient();
+        httpRequest.setTimeout(60000);
         if (Prefs.getUnit(this.getApplicationContext(), "temparature_unit").equals("Metric")) {
-            urlString = "https://api.accuweather.com/forecasts/v1/hourly/24hour/" + Prefs.getString(this.getApplicationContext(), "valid_key") + "?apikey=YOUR_API_KEY&language=en-GB&details=true&metric=true";
+            urlString = Prefs.getApiUrl(this.getApplicationContext()) + "/forecasts/v1/hourly/24hour/" + Prefs.getString(this.getApplicationContext(), "valid_key") + "?apikey=YOUR_API_KEY&language=en-GB&details=true&metric=true";
         } else {
-            urlString = ("https://api.accuweather.com/forecasts/v1/hourly/24hour/" + Prefs.getString(this.getApplicationContext(), "valid_key") + "?apikey=YOUR_API_KEY&language=en-GB&details=true");
+            urlString = (Prefs.getApiUrl(this.getApplicationContext()) + "/forecasts/v1/hourly/24hour/" + Prefs.getString(this.getApplicationContext(), "valid_key") + "?apikey=YOUR_API_KEY&language=en-GB&details=true");
         }
-        httpRequest.a(urlString, requestParams, new HourlyForecastHandler());
+        httpRequest.get(urlString, requestParams, new HourlyForecastHandler());
     }
 
     public void openSettings() {
@@ -1077,7 +1088,7 @@ public class MainActivity extends AppCompatActivity {
      * Removes the callback registered for updates. The listener runs when removal completes.
      */
     public void stopLocationUpdates() {
-        this.fusedClient.removeLocationUpdates(this.locationCallback).a(this, new MainCompleteListener(this));
+        this.fusedClient.removeLocationUpdates(this.locationCallback).addOnCompleteListener(this, new MainCompleteListener(this));
     }
 
     /**

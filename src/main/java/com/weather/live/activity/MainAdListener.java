@@ -19,9 +19,9 @@ class MainAdListener extends AdListener {
     }
 
     @Override
-    public void a() {
+    public void onAdClosed() {
         activity.setupViews();
-        activity.fetchLocations(bundle);
+        activity.restoreState(bundle);
 
         activity.adManager = AdManager.getInstance();
         activity.adManager.loadAd(activity);

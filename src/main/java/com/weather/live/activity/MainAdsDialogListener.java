@@ -28,7 +28,7 @@ class MainAdsDialogListener implements View.OnClickListener {
         // Refreshes the connection state so the check below uses the current value.
         activity.connected = activity.networkChecker.isConnected();
 
-        if (!LocationCache.getLocation(activity.getApplicationContext()).equals("")) {
+        if (!LocationCache.getLocations(activity.getApplicationContext()).equals("")) {
             intent = new Intent(activity, AdsActivity.class);
         } else if (activity.connected) {
             intent = new Intent(activity, AdsActivity.class);

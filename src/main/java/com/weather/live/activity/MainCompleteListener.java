@@ -1,9 +1,12 @@
 package com.weather.live.activity;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+
 /**
  * Completion callback that takes no action.
  */
-class MainCompleteListener implements b.c.b.a.e.c_2<Void> {
+class MainCompleteListener implements OnCompleteListener<Void> {
     final MainActivity activity;
 
     MainCompleteListener(MainActivity activity) {
@@ -11,6 +14,6 @@ class MainCompleteListener implements b.c.b.a.e.c_2<Void> {
     }
 
     @Override
-    public void a(b.c.b.a.e.g<Void> task) {
+    public void onComplete(Task<Void> task) {
     }
 }

@@ -3,11 +3,12 @@ package com.weather.live.activity;
 import app.weather.forecast.model.LocationEntry;
 
 import java.util.List;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Loader callback for the list of LocationEntry items in MainActivity.
  */
-class MainListLoader extends b.c.c.c.a_2<List<LocationEntry>> {
+class MainListLoader extends TypeToken<List<LocationEntry>> {
     final MainActivity activity;
 
     MainListLoader(MainActivity activity) {

@@ -19,7 +19,7 @@ class MainLocationCallback extends LocationCallback {
     @Override
     public void onLocationResult(LocationResult locationResult) {
         super.onLocationResult(locationResult);
-        activity.lastLocation = locationResult.b();
+        activity.lastLocation = locationResult.getLastLocation();
         activity.lastUpdated = DateFormat.getTimeInstance().format(new Date());
         activity.updateWeatherData();
     }

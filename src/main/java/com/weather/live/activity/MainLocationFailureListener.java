@@ -6,12 +6,13 @@ import android.util.Log;
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.ResolvableApiException;
 import com.google.android.gms.location.LocationSettingsStatusCodes;
+import com.google.android.gms.tasks.OnFailureListener;
 
 /**
  * Location settings failure: tries the system resolution dialog (request 100) if one is offered;
  * in every case it still refreshes the weather.
  */
-class MainLocationFailureListener implements b.c.b.a.e.d_2 {
+class MainLocationFailureListener implements OnFailureListener {
     final MainActivity activity;
 
     MainLocationFailureListener(MainActivity activity) {
@@ -19,9 +20,9 @@ class MainLocationFailureListener implements b.c.b.a.e.d_2 {
     }
 
     @Override
-    public void a(Exception e) {
+    public void onFailure(Exception e) {
         // The cast assumes every failure here is an ApiException.
-        int statusCode = ((ApiException) e).a();
+        int statusCode = ((ApiException) e).getStatusCode();
         switch (statusCode) {
             case LocationSettingsStatusCodes.RESOLUTION_REQUIRED:
                 Log.i("tag", "Location settings are not satisfied. Attempting to upgrade location settings ");

@@ -2,12 +2,14 @@ package com.weather.live.activity;
 
 import android.annotation.SuppressLint;
 import android.os.Looper;
+import com.google.android.gms.location.LocationSettingsResponse;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 /**
  * Location settings satisfied: starts location updates on the current thread's looper, then
  * refreshes the weather.
  */
-class MainLocationSuccessListener implements b.c.b.a.e.e_2<com.google.android.gms.location.h> {
+class MainLocationSuccessListener implements OnSuccessListener<LocationSettingsResponse> {
     final MainActivity activity;
 
     MainLocationSuccessListener(MainActivity activity) {
@@ -16,8 +18,8 @@ class MainLocationSuccessListener implements b.c.b.a.e.e_2<com.google.android.gm
 
     @SuppressLint("MissingPermission")
     @Override
-    public void a(com.google.android.gms.location.h locationSettingsResponse) {
-        activity.fusedClient.a(activity.locationRequest, activity.locationCallback, Looper.myLooper());
+    public void onSuccess(LocationSettingsResponse locationSettingsResponse) {
+        activity.fusedClient.requestLocationUpdates(activity.locationRequest, activity.locationCallback, Looper.myLooper());
         activity.updateWeatherData();
     }
 }

@@ -20,7 +20,7 @@ class MainRatingListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         activity.openPlayStore();
-        Prefs.setValue(activity.getApplicationContext(), "rating_done", "1");
+        Prefs.putString(activity.getApplicationContext(), "rating_done", "1");
         dialog.dismiss();
     }
 }

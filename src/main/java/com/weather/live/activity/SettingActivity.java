@@ -17,12 +17,13 @@ import com.weather.live.R;
 import com.weather.live.utils.AdManager;
 import com.weather.live.utils.NetworkChecker;
 import com.weather.live.utils.Prefs;
+import android.support.v7.app.AppCompatActivity;
 
 /**
  * Settings screen: shows the stored unit, time format and notification state, and opens the theme,
  * feedback, share, rate, policy and about screens.
  */
-public class SettingActivity extends android.support.v7.app.m {
+public class SettingActivity extends AppCompatActivity {
 
     Toolbar toolbar;
 
@@ -65,9 +66,9 @@ public class SettingActivity extends android.support.v7.app.m {
 
             // If no interstitial is ready, a load starts so one may be ready for a later screen;
             // nothing is shown now.
-            if (interstitial.a()) {
+            if (interstitial.isLoaded()) {
 
-                interstitial.b();
+                interstitial.show();
 
             } else {
                 AdManager.getInstance().loadAd(this);
@@ -81,10 +82,10 @@ public class SettingActivity extends android.support.v7.app.m {
 
     public void initViews(){
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
-        i().d(true);
-        i().e(true);
-        i().a("Settings");
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setTitle("Settings");
         toolbar.setNavigationOnClickListener(new SettingCloseListener(this));
 
 
@@ -114,7 +115,7 @@ public class SettingActivity extends android.support.v7.app.m {
 
         // An empty "notification_on_off" value shows the switch as on; any other value shows it as
         // off. SettingNotificationListener toggles the value the same way.
-        if (Prefs.getValue(getApplicationContext(), "notification_on_off").equals("")){
+        if (Prefs.getString(getApplicationContext(), "notification_on_off").equals("")){
             notificationSwitch.setBackgroundResource(R.drawable.iv_switch_on);
         }else {
             notificationSwitch.setBackgroundResource(R.drawable.iv_switch_off);
@@ -131,19 +132,19 @@ public class SettingActivity extends android.support.v7.app.m {
 
     public void showUnitDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.a("Select Unit");
+        builder.setTitle("Select Unit");
         // Checks Fahrenheit for any stored unit other than "Metric", matching initViews.
         int checkedItem = !Prefs.getUnit(getApplicationContext(), "temparature_unit").equals("Metric") ? 1 : 0;
         builder.setSingleChoiceItems(temperatureUnits, checkedItem, new SettingTemperatureListener(this));
-        AlertDialog dialog = builder.a();
+        AlertDialog dialog = builder.create();
         dialog.show();
     }
 
     public void showTimeFormatDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.a("Select Time Formate");
+        builder.setTitle("Select Time Formate");
         builder.setSingleChoiceItems(timeFormats, Prefs.getInt(getApplicationContext(), "time_formate"), new SettingTimeFormatListener(this));
-        AlertDialog dialog = builder.a();
+        AlertDialog dialog = builder.create();
         dialog.show();
     }
 

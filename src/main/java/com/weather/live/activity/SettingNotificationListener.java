@@ -17,12 +17,12 @@ class SettingNotificationListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (Prefs.getValue(activity.getApplicationContext(), "notification_on_off").equals("")) {
-            Prefs.setValue(activity.getApplicationContext(), "notification_on_off", "1");
+        if (Prefs.getString(activity.getApplicationContext(), "notification_on_off").equals("")) {
+            Prefs.putString(activity.getApplicationContext(), "notification_on_off", "1");
             // Writing "1" switches notifications off, so the off image is shown.
             activity.notificationSwitch.setBackgroundResource(R.drawable.iv_switch_off);
         } else {
-            Prefs.setValue(activity.getApplicationContext(), "notification_on_off", "");
+            Prefs.putString(activity.getApplicationContext(), "notification_on_off", "");
             activity.notificationSwitch.setBackgroundResource(R.drawable.iv_switch_on);
         }
     }

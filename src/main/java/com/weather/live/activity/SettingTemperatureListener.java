@@ -20,14 +20,14 @@ class SettingTemperatureListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         switch (which) {
             case 0:
-                Prefs.setUnit(activity.getApplicationContext(), "temparature_unit", "Metric");
+                Prefs.putString(activity.getApplicationContext(), "temparature_unit", "Metric");
                 activity.unitText.setText(activity.temperatureUnits[which]);
                 activity.setResult(Activity.RESULT_OK);
                 activity.finish();
                 break;
 
             case 1:
-                Prefs.setUnit(activity.getApplicationContext(), "temparature_unit", "Imperial");
+                Prefs.putString(activity.getApplicationContext(), "temparature_unit", "Imperial");
                 activity.unitText.setText(activity.temperatureUnits[which]);
                 activity.setResult(Activity.RESULT_OK);
                 activity.finish();

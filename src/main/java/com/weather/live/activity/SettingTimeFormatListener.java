@@ -20,14 +20,14 @@ class SettingTimeFormatListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         switch (which) {
             case 0:
-                Prefs.setInt(activity.getApplicationContext(), "time_formate", which);
+                Prefs.putInt(activity.getApplicationContext(), "time_formate", which);
                 activity.timeText.setText(activity.timeFormats[which]);
                 activity.setResult(Activity.RESULT_OK);
                 activity.finish();
                 break;
 
             case 1:
-                Prefs.setInt(activity.getApplicationContext(), "time_formate", which);
+                Prefs.putInt(activity.getApplicationContext(), "time_formate", which);
                 activity.timeText.setText(activity.timeFormats[which]);
                 activity.setResult(Activity.RESULT_OK);
                 activity.finish();

@@ -10,12 +10,14 @@ import com.crashlytics.android.Crashlytics;
 import com.weather.live.R;
 import com.weather.live.utils.AdManager;
 import com.weather.live.utils.NetworkChecker;
+import android.support.v7.app.AppCompatActivity;
+import io.fabric.sdk.android.Fabric;
 
 /**
  * Start screen: sets up crash reporting, starts loading an ad, then moves on after the ad or after
  * a fixed delay.
  */
-public class SplashActivity extends android.support.v7.app.m {
+public class SplashActivity extends AppCompatActivity {
 
     /**
      * Delay in milliseconds, 4000 = 4 seconds, before moving on when offline.
@@ -29,7 +31,7 @@ public class SplashActivity extends android.support.v7.app.m {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        d.a.a.a.f.a(this, new Crashlytics());
+        Fabric.with(this, new Crashlytics());
         setContentView(R.layout.activity_splash);
         // Portrait is locked only below API 26; from 26 the orientation is left unspecified.
         setRequestedOrientation(Build.VERSION.SDK_INT >= 26 ? ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
@@ -46,7 +48,7 @@ public class SplashActivity extends android.support.v7.app.m {
 
             com.google.android.gms.ads.InterstitialAd interstitial = adManager.getInterstitial();
 
-            interstitial.a(new SplashAdListener(this));
+            interstitial.setAdListener(new SplashAdListener(this));
 
         } else {
             new Handler().postDelayed(new SplashLaunchRunnable(this), splashDelay);

@@ -9,11 +9,12 @@ import android.view.WindowManager;
 import app.weather.forecast.ThemeAdapter;
 import com.weather.live.R;
 import com.weather.live.utils.ThemeResources;
+import android.support.v7.app.AppCompatActivity;
 
 /**
  * Theme picker laid out as a two-column grid.
  */
-public class ThemeActivity extends android.support.v7.app.m {
+public class ThemeActivity extends AppCompatActivity {
 
     Toolbar toolbar;
 
@@ -33,10 +34,10 @@ public class ThemeActivity extends android.support.v7.app.m {
 
     public void initViews(){
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
-        i().d(true);
-        i().e(true);
-        i().a("Themes");
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setTitle("Themes");
         toolbar.setNavigationOnClickListener(new ThemeCloseListener(this));
 
         themeList = (RecyclerView) findViewById(R.id.listLocation);
@@ -46,7 +47,7 @@ public class ThemeActivity extends android.support.v7.app.m {
         themeAdapter = new ThemeAdapter(this, ThemeResources.themeImages);
 
         // The span lookup must be set before the adapter so the first layout uses it.
-        layoutManager.a(new ThemeListLayoutLookupLoader(this));
+        layoutManager.setSpanSizeLookup(new ThemeListLayoutLookupLoader(this));
 
         themeList.setAdapter(themeAdapter);
     }

@@ -6,11 +6,12 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.weather.live.R;
+import android.support.v7.app.AppCompatActivity;
 
 /**
  * Shows the privacy policy page named in string resources inside a WebView.
  */
-public class WebViewActivityPolicy extends android.support.v7.app.m {
+public class WebViewActivityPolicy extends AppCompatActivity {
 
     Toolbar toolbar;
     WebView webView;
@@ -25,10 +26,10 @@ public class WebViewActivityPolicy extends android.support.v7.app.m {
 
     public void initViews(){
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
-        i().d(true);
-        i().e(true);
-        i().a("About Us");
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setTitle("About Us");
         toolbar.setNavigationOnClickListener(new PolicyCloseListener(this));
 
         webView = (WebView) findViewById(R.id.ivWebview);
