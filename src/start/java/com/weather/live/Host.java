@@ -11,6 +11,10 @@ import android.location.Address;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.karumi.dexter.DexterActivity;
 import com.weather.live.activity.MainActivity;
@@ -90,6 +94,24 @@ public final class Host {
     }
 
     /**
+     * Opens the app and gives it one fix at the point; returns once the forecast list is filled.
+     */
+    public static MainActivity openForecast(double latitude, double longitude, String city, String country) {
+        MainActivity main = launch();
+        fix(latitude, longitude, city, country);
+        ViewGroup list = main.findViewById(R.id.listData);
+        waitFor(() -> list.getChildCount() > 1);
+        return main;
+    }
+
+    /**
+     * The text of the view with this id inside parent.
+     */
+    public static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    /**
      * One GPS fix at the point, where the geocoder finds the given city and country.
      */
     public static void fix(double latitude, double longitude, String city, String country) {
@@ -102,7 +124,11 @@ public final class Host {
         Location location = new Location(LocationManager.GPS_PROVIDER);
         location.setLatitude(latitude);
         location.setLongitude(longitude);
+        // Fixes come at most once per update interval.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         location.setTime(System.currentTimeMillis());
+        location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
         shadowOf(manager).simulateLocation(location);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

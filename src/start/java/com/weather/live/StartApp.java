@@ -2,7 +2,6 @@ package com.weather.live;
 
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.weather.live.activity.MainActivity;
 
@@ -19,30 +18,24 @@ public class StartApp {
     @Test
     public void start() {
         Host.useWeatherService();
-        MainActivity main = Host.launch();
-        Host.fix(Double.parseDouble(System.getProperty("lat", "48.85")), Double.parseDouble(System.getProperty("lon", "2.35")),
+        MainActivity main = Host.openForecast(Double.parseDouble(System.getProperty("lat", "48.85")), Double.parseDouble(System.getProperty("lon", "2.35")),
                 System.getProperty("city", "Paris"), System.getProperty("country", "France"));
         ViewGroup list = main.findViewById(R.id.listData);
-        Host.waitFor(() -> list.getChildCount() > 1);
         View header = list.getChildAt(0);
-        System.out.println("== " + text(header, R.id.tvLocation) + ": " + text(header, R.id.WeatherText) + ", "
-                + text(header, R.id.tvTemp) + text(header, R.id.tvUnit));
+        System.out.println("== " + Host.text(header, R.id.tvLocation) + ": " + Host.text(header, R.id.WeatherText) + ", "
+                + Host.text(header, R.id.tvTemp) + Host.text(header, R.id.tvUnit));
         String[] labels = {"Min|max", "Pressure", "Dew point", "Humidity", "Wind", "Cloud cover"};
         int[] ids = {R.id.tvMinMax, R.id.tvPressure, R.id.tvDewPoint, R.id.tvHumidity, R.id.tvWind, R.id.tvCloudCover};
         for (int i = 0; i < ids.length; i++) {
-            System.out.println(labels[i] + ": " + text(header, ids[i]));
+            System.out.println(labels[i] + ": " + Host.text(header, ids[i]));
         }
         ViewGroup hours = header.findViewById(R.id.listHourly);
         for (int i = 0; i < hours.getChildCount(); i++) {
-            System.out.println("hour " + text(hours.getChildAt(i), R.id.tvTime) + "  " + text(hours.getChildAt(i), R.id.tvTemp));
+            System.out.println("hour " + Host.text(hours.getChildAt(i), R.id.tvTime) + "  " + Host.text(hours.getChildAt(i), R.id.tvTemp));
         }
         for (int i = 1; i < list.getChildCount(); i++) {
             View day = list.getChildAt(i);
-            System.out.println(text(day, R.id.tvDate) + "  rain " + text(day, R.id.tvrain1) + "  " + text(day, R.id.tvtemp1));
+            System.out.println(Host.text(day, R.id.tvDate) + "  rain " + Host.text(day, R.id.tvrain1) + "  " + Host.text(day, R.id.tvtemp1));
         }
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 }

@@ -23,6 +23,10 @@ public class AdView extends FrameLayout {
         this.listener = listener;
     }
 
+    public AdListener getAdListener() {
+        return listener;
+    }
+
     public void loadAd(AdRequest request) {
         new Handler(Looper.getMainLooper()).post(() -> {
             if (listener != null) listener.onAdFailedToLoad(3);
