@@ -22,6 +22,7 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import app.weather.forecast.model.LocationEntry;
 
@@ -94,6 +95,7 @@ public class MainActivityTest {
         assertEquals(now.getString("WeatherText"), text(header, R.id.WeatherText));
         assertEquals(Served.rounded(now.getJSONObject("RealFeelTemperature").getJSONObject("Metric")), text(header, R.id.tvTemp));
         assertEquals("°C", text(header, R.id.tvUnit));
+        waitFor(() -> ((ImageView) header.findViewById(R.id.main_bg)).getDrawable());
         assertEquals(24, ((ViewGroup) header.findViewById(R.id.listHourly)).getChildCount());
         JSONObject firstDay = Served.days(key, true).getJSONObject(0);
         assertEquals(16, main.forecastList.getChildCount());
