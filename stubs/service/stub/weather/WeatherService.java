@@ -39,10 +39,6 @@ public final class WeatherService {
         return "http://127.0.0.1:" + server.getAddress().getPort();
     }
 
-    public static synchronized void stop() {
-        if (server != null) { server.stop(0); ((ExecutorService) server.getExecutor()).shutdownNow(); server = null; }
-    }
-
     static void handle(HttpExchange ex) throws IOException {
         int code = 200;
         JsonElement body;

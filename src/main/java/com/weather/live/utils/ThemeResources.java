@@ -9,7 +9,7 @@ import com.weather.live.R;
 public class ThemeResources {
     public static final int[] themeImages = {
             R.drawable.theme_0, R.drawable.theme_1, R.drawable.theme_2, R.drawable.theme_3};
-    public static final String[] themeNames = {"Sky", "Sunset", "Forest", "More themes"};
+    public static final String[] themeNames = {"Theme 1", "Theme 2", "Theme 3", "More themes"};
     public static final int[] dayBackgrounds = {R.drawable.bg_day_0, R.drawable.bg_day_1, R.drawable.bg_day_2};
     public static final int[] nightBackgrounds = {R.drawable.bg_night_0, R.drawable.bg_night_1, R.drawable.bg_night_2};
     public static final int[] rainBackgrounds = {R.drawable.bg_rain_0, R.drawable.bg_rain_1, R.drawable.bg_rain_2};
