@@ -16,6 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.karumi.dexter.DexterActivity;
 import com.weather.live.activity.MainActivity;
 import com.weather.live.activity.SplashActivity;
@@ -24,6 +25,7 @@ import com.weather.live.utils.Prefs;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.Collections;
 import java.util.Locale;
@@ -84,6 +86,14 @@ public final class Host {
      * Opens the app from the launcher and answers the location prompt with "allow".
      */
     public static MainActivity launch() {
+        // Each launch is a new process: Glide's singleton must not keep the last one's application.
+        try {
+            Method tearDown = Glide.class.getDeclaredMethod("tearDown");
+            tearDown.setAccessible(true);
+            tearDown.invoke(null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         Intent launcher = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
         Robolectric.buildActivity(SplashActivity.class, launcher).setup();
         MainActivity main = next(MainActivity.class);
