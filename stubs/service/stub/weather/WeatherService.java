@@ -162,12 +162,11 @@ public final class WeatherService {
     }
 
     static JsonArray current(long k) {
-        OffsetDateTime now = OffsetDateTime.now(zone(k)).truncatedTo(ChronoUnit.MINUTES);
+        OffsetDateTime now = OffsetDateTime.now(zone(k)).truncatedTo(ChronoUnit.HOURS);
         long d = now.toLocalDate().toEpochDay();
-        double f = now.getMinute() / 60.0;
-        S s = at(k, d, now.getHour() + f);
+        S s = at(k, d, now.getHour());
         DoubleSummaryStatistics r = new DoubleSummaryStatistics();
-        for (int i = 0; i <= 6; i++) r.accept(temp(k, now.minusHours(i).toLocalDate().toEpochDay(), now.minusHours(i).getHour() + f));
+        for (int i = 0; i <= 6; i++) r.accept(temp(k, now.minusHours(i).toLocalDate().toEpochDay(), now.minusHours(i).getHour()));
         double mb = r1(1013 + 25 * (.5 - s.w) + 4 * (u(k, d, 13) - .5));
         JsonArray a = new JsonArray();
         a.add(obj("LocalObservationDateTime", now.format(ISO), "WeatherText", phrase(s.icon), "WeatherIcon", s.icon, "IsDayTime", s.day,
