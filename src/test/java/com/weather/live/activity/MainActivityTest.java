@@ -34,6 +34,7 @@ import com.weather.live.Served;
 import com.weather.live.utils.LocationCache;
 import com.weather.live.utils.Prefs;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -118,19 +119,18 @@ public class MainActivityTest {
     @Test
     public void dayRowExpandsToSunshineCloudAndWindAndStaysExpandedWhenBoundAgain() throws Exception {
         MainActivity main = open();
-        List<JSONObject> days = List.of(Served.days(Served.key(LAT, LON), true).getJSONObject(0),
-                Served.days(Served.key(LAT, LON), true).getJSONObject(1));
-        JSONObject sun = days.get(0).getJSONObject("Sun");
+        JSONArray days = Served.days(Served.key(LAT, LON), true);
+        JSONObject sun = days.getJSONObject(0).getJSONObject("Sun");
         long now = System.currentTimeMillis();
         boolean daytime = now > OffsetDateTime.parse(sun.getString("Rise")).toInstant().toEpochMilli()
                 && now < OffsetDateTime.parse(sun.getString("Set")).toInstant().toEpochMilli();
-        JSONObject half = days.get(1).getJSONObject(daytime ? "Day" : "Night");
+        JSONObject half = days.getJSONObject(1).getJSONObject(daytime ? "Day" : "Night");
         JSONObject speed = half.getJSONObject("Wind").getJSONObject("Speed");
         ViewGroup row = (ViewGroup) main.forecastList.getChildAt(2);
         assertEquals(View.GONE, row.getChildAt(1).getVisibility());
         row.getChildAt(0).performClick();
         assertEquals(View.VISIBLE, row.getChildAt(1).getVisibility());
-        assertEquals(days.get(1).getString("HoursOfSun"), text(row, R.id.tvSunShine1));
+        assertEquals(days.getJSONObject(1).getString("HoursOfSun"), text(row, R.id.tvSunShine1));
         assertEquals(half.getString("CloudCover") + "%", text(row, R.id.tvCloud1));
         assertEquals(speed.getString("Value") + speed.getString("Unit"), text(row, R.id.tvWind1));
         main.forecastAdapter.notifyDataSetChanged();
