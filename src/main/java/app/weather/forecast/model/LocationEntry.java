@@ -4,14 +4,13 @@ package app.weather.forecast.model;
  * A saved location; the list is stored as JSON, and entries match by key alone.
  */
 public class LocationEntry {
-    private String key, name, country, area, address;
+    private String key, name, country, area;
     private int position, flag;
 
     public void setKey(String key) { this.key = key; }
     public void setName(String name) { this.name = name; }
     public void setCountry(String country) { this.country = country; }
     public void setArea(String area) { this.area = area; }
-    public void setAddress(String address) { this.address = address; }
     public void setPosition(int position) { this.position = position; }
     public void setFlag(int flag) { this.flag = flag; }
 

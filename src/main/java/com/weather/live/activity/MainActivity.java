@@ -651,7 +651,7 @@ public class MainActivity extends AppCompatActivity {
                     localEntry.setKey(resObject.getString("Key"));
                     localEntry.setName(MainActivity.this.locality);
                     localEntry.setCountry(MainActivity.this.country);
-                    localEntry.setAddress(MainActivity.this.address);
+                    localEntry.setArea(MainActivity.this.address);
                     // Slot 0 of the cached list is reserved for the device location. A stored list
                     // has its first entry replaced, and an empty list gets this as its only entry.
                     // Other cities keep their places.

@@ -13,7 +13,7 @@ import java.util.List;
 
 /**
  * City suggestions as "name, country". The server already matched the typed text, so the filter
- * keeps every result.
+ * keeps every result; a picked suggestion fills the input with the same text.
  */
 public class AutoCompleteLocationAdapter extends ArrayAdapter<LocationResult2> {
     private final int textViewId;
@@ -49,6 +49,12 @@ public class AutoCompleteLocationAdapter extends ArrayAdapter<LocationResult2> {
             @Override
             protected void publishResults(CharSequence constraint, FilterResults results) {
                 notifyDataSetChanged();
+            }
+
+            @Override
+            public CharSequence convertResultToString(Object resultValue) {
+                LocationResult2 item = (LocationResult2) resultValue;
+                return item.getName() + ", " + item.getCountry();
             }
         };
     }

@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
 import android.widget.ListAdapter;
+import android.widget.ListView;
 
 import app.weather.forecast.model.LocationEntry;
 import app.weather.forecast.model.LocationResult2;
@@ -27,6 +28,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowListPopupWindow;
 
 import java.util.List;
 
@@ -50,6 +52,8 @@ public class SearchLocationActivityTest {
         input.setText("Lo");
         ListAdapter suggestions = input.getAdapter();
         waitFor(() -> suggestions.getCount() > 0);
+        // Robolectric's windows report GONE, so the list opens as a touch on the field opens it.
+        input.showDropDown();
         JSONArray served = new JSONArray(Served.get("/locations/v1/cities/autocomplete?q=Lo"));
         assertEquals(served.length(), suggestions.getCount());
         int london = -1;
@@ -58,11 +62,18 @@ public class SearchLocationActivityTest {
             london = served.getJSONObject(i).getString("LocalizedName").equals("London") ? i : london;
         }
         String key = served.getJSONObject(london).getString("Key");
-        input.getOnItemClickListener().onItemClick(null, null, london, 0);
+        ListView popup = ShadowListPopupWindow.getLatestListPopupWindow().getListView();
+        int picked = london;
+        View tapped = waitFor(() -> popup.getChildAt(picked));
+        popup.performItemClick(tapped, london, popup.getItemIdAtPosition(london));
+        assertEquals("London, United Kingdom", input.getText().toString());
         List<LocationEntry> saved = new Gson().fromJson(LocationCache.getLocations(app()), main.listType);
         assertEquals(key, saved.get(1).getKey());
         View row = ((ViewGroup) search.findViewById(R.id.listLocation)).getChildAt(2);
         assertEquals("London", text(row, R.id.tvlocationName));
+        View current = ((ViewGroup) search.findViewById(R.id.listLocation)).getChildAt(1);
+        assertEquals("Current location", text(current, R.id.tvlocationName));
+        assertEquals("Paris, France\n", text(current, R.id.tvarea));
         row.findViewById(R.id.lout_main).performClick();
         assertTrue(search.isFinishing());
         Intent result = shadowOf(search).getResultIntent();
