@@ -14,9 +14,9 @@ import com.weather.live.utils.ThemeResources;
 import app.weather.forecast.model.HourlyForecast;
 
 import java.lang.reflect.Type;
+import java.util.ArrayList;
 
 import org.joda.time.DateTime;
-import java.util.ArrayList;
 
 /**
  * Shows one row per hourly forecast: temperature, weather icon and hour.

@@ -4,9 +4,6 @@ package android.support.v4.content;
 import android.content.Context;
 
 public final class PermissionChecker {
-    public static final int PERMISSION_GRANTED = 0;
-    public static final int PERMISSION_DENIED = -1;
-
     public static int checkSelfPermission(Context context, String permission) {
         return ContextCompat.checkSelfPermission(context, permission);
     }

@@ -11,10 +11,6 @@ public class RecyclerView extends LinearLayout {
     private LayoutManager layoutManager;
     private Adapter<?> adapter;
 
-    public RecyclerView(Context context) {
-        this(context, null);
-    }
-
     public RecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);
@@ -30,10 +26,6 @@ public class RecyclerView extends LinearLayout {
         this.adapter = adapter;
         if (adapter != null) adapter.attached = this;
         rebuild();
-    }
-
-    public Adapter<?> getAdapter() {
-        return adapter;
     }
 
     private void rebuild() {

@@ -6,10 +6,6 @@ package app.weather.forecast.model;
 public class AppInfo {
     private String name, iconUrl, packageName;
 
-    public void setName(String name) { this.name = name; }
-    public void setIconUrl(String iconUrl) { this.iconUrl = iconUrl; }
-    public void setPackageName(String packageName) { this.packageName = packageName; }
-
     public String getName() { return name; }
     public String getIconUrl() { return iconUrl; }
     public String getPackageName() { return packageName; }

@@ -7,11 +7,9 @@ import android.os.Handler;
  * Banner listener: a loaded banner sends message 121, which shows its container.
  */
 public class AdListener extends com.google.android.gms.ads.AdListener {
-    final Activity activity;
     final Handler handler;
 
     public AdListener(Activity activity, Handler handler) {
-        this.activity = activity;
         this.handler = handler;
     }
 
