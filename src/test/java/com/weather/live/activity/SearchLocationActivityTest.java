@@ -69,9 +69,10 @@ public class SearchLocationActivityTest {
         assertEquals("London, United Kingdom", input.getText().toString());
         List<LocationEntry> saved = new Gson().fromJson(LocationCache.getLocations(app()), main.listType);
         assertEquals(key, saved.get(1).getKey());
-        View row = ((ViewGroup) search.findViewById(R.id.listLocation)).getChildAt(2);
+        ViewGroup list = search.findViewById(R.id.listLocation);
+        View row = list.getChildAt(2);
         assertEquals("London", text(row, R.id.tvlocationName));
-        View current = ((ViewGroup) search.findViewById(R.id.listLocation)).getChildAt(1);
+        View current = list.getChildAt(1);
         assertEquals("Current location", text(current, R.id.tvlocationName));
         assertEquals("Paris, France\n", text(current, R.id.tvarea));
         row.findViewById(R.id.lout_main).performClick();
