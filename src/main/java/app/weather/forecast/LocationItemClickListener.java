@@ -24,13 +24,15 @@ class LocationItemClickListener implements android.widget.AdapterView.OnItemClic
     public void onItemClick( android.widget.AdapterView<?> parent, View view, int position, long id) {
         ArrayList<LocationEntry> locations;
         // An empty cache string means nothing is saved yet, so parsing is skipped and the list
-        // starts empty.
+        // starts with a blank slot 0, kept for the device location, as does the adapter's list.
         if (!LocationCache.getLocations(owner.activity).equals("")) {
             Gson gson = new Gson();
 
             locations = gson.fromJson(LocationCache.getLocations(owner.activity), owner.locationType);
         } else {
             locations = new ArrayList<LocationEntry>();
+            locations.add(new LocationEntry());
+            owner.locations.add(new LocationEntry());
         }
 
         LocationEntry entry = new LocationEntry();
@@ -39,7 +41,6 @@ class LocationItemClickListener implements android.widget.AdapterView.OnItemClic
         entry.setCountry(owner.searchResults.get(position).getCountry());
         entry.setArea(owner.searchResults.get(position).getArea());
         entry.setFlag(0);
-        // Index 1 needs at least one saved entry, or add throws IndexOutOfBoundsException.
         locations.add(1, entry);
         LocationCache.saveLocations(owner.activity, new Gson().toJson(locations));
         // The adapter list has the search header at index 0, so this shows the entry at index 2

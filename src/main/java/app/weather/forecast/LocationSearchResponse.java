@@ -31,9 +31,11 @@ class LocationSearchResponse implements Response.Listener<String> {
         owner.searchResults = new ArrayList<>();
         try {
             JSONArray jsonArray = new JSONArray(response);
-            // An empty array returns early, so the suggestion adapter keeps its old list.
-            if(jsonArray.length()<=0)
+            // An empty array returns early, with the suggestion adapter emptied as well.
+            if(jsonArray.length()<=0) {
+                owner.searchAdapter.clear();
                 return;
+            }
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject jsonObject = jsonArray.getJSONObject(i);
                 LocationResult2 entry = new LocationResult2();

@@ -4,6 +4,7 @@ import static com.weather.live.Host.app;
 import static com.weather.live.Host.text;
 import static com.weather.live.Host.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +28,7 @@ import org.json.JSONArray;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowListPopupWindow;
 
@@ -62,10 +64,7 @@ public class SearchLocationActivityTest {
             london = served.getJSONObject(i).getString("LocalizedName").equals("London") ? i : london;
         }
         String key = served.getJSONObject(london).getString("Key");
-        ListView popup = ShadowListPopupWindow.getLatestListPopupWindow().getListView();
-        int picked = london;
-        View tapped = waitFor(() -> popup.getChildAt(picked));
-        popup.performItemClick(tapped, london, popup.getItemIdAtPosition(london));
+        tap(london);
         assertEquals("London, United Kingdom", input.getText().toString());
         List<LocationEntry> saved = new Gson().fromJson(LocationCache.getLocations(app()), main.listType);
         assertEquals(key, saved.get(1).getKey());
@@ -84,16 +83,37 @@ public class SearchLocationActivityTest {
         assertEquals(Served.current(key).getString("WeatherText"), text(MainActivityTest.header(main), R.id.WeatherText));
     }
 
+    void tap(int suggestion) {
+        ListView popup = ShadowListPopupWindow.getLatestListPopupWindow().getListView();
+        View tapped = waitFor(() -> popup.getChildAt(suggestion));
+        popup.performItemClick(tapped, suggestion, popup.getItemIdAtPosition(suggestion));
+    }
+
     @Test
-    public void oneLetterStartsNoSearchAndAnEmptyAnswerKeepsTheSuggestions() {
+    public void aCityPickedWithNothingSavedYetKeepsSlot0ForTheDeviceLocation() throws Exception {
+        LocationCache.saveLocations(app(), "");
+        search = Robolectric.buildActivity(SearchLocationActivity.class).setup().get();
+        input = search.findViewById(R.id.auto_complete_edit_text);
+        input.setText("Sy");
+        waitFor(() -> input.getAdapter().getCount() > 0);
+        input.showDropDown();
+        tap(0);
+        List<LocationEntry> saved = new Gson().fromJson(LocationCache.getLocations(app()), main.listType);
+        assertEquals(2, saved.size());
+        assertNull(saved.get(0).getKey());
+        assertEquals(Served.key(-33.87, 151.21), saved.get(1).getKey());
+        ViewGroup list = search.findViewById(R.id.listLocation);
+        assertEquals("Sydney", text(waitFor(() -> list.getChildAt(2)), R.id.tvlocationName));
+    }
+
+    @Test
+    public void oneLetterStartsNoSearchAndAnEmptyAnswerClearsTheSuggestions() {
         input.setText("L");
         Served.idleFor(1500);
         assertEquals(0, input.getAdapter().getCount());
         input.setText("Lo");
         waitFor(() -> input.getAdapter().getCount() > 0);
-        int count = input.getAdapter().getCount();
         input.setText("Zz");
-        Served.idleFor(1500);
-        assertEquals(count, input.getAdapter().getCount());
+        waitFor(() -> input.getAdapter().getCount() == 0);
     }
 }
