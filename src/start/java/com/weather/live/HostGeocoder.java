@@ -16,9 +16,14 @@ import java.util.List;
 @Implements(Geocoder.class)
 public class HostGeocoder {
     static List<Address> addresses = new ArrayList<>();
+    /**
+     * The thread of the last lookup.
+     */
+    public static Thread thread;
 
     @Implementation
     protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+        thread = Thread.currentThread();
         return addresses;
     }
 }

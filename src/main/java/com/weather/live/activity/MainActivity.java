@@ -569,6 +569,17 @@ public class MainActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        // A cancelled task skips onPostExecute, so no result reaches this screen once it is gone.
+        for (AsyncTask<String, Integer, String> task : new AsyncTask[]{this.locationKeyTask, this.conditionsTask, this.forecastTask}) {
+            if (task != null) {
+                task.cancel(true);
+            }
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         // Permission is checked again because it can be revoked while paused. The refresh runs
@@ -602,7 +613,7 @@ public class MainActivity extends AppCompatActivity {
         protected String doInBackground(String... uri) {
             StringBuilder builder = new StringBuilder();
             // A failed open is only logged and the read is still tried. A failed request ends as
-            // an empty string, which onPostExecute ignores.
+            // an empty string, for which onPostExecute shows the no-internet view.
             try {
                 HttpClient.open(uri[0].toString());
             } catch (IOException e) {
@@ -620,6 +631,9 @@ public class MainActivity extends AppCompatActivity {
             }
 
             HttpClient.close();
+            // Reverse geocoding runs here, off the UI thread. It also fills the locality, country
+            // and address that onPostExecute uses.
+            locationName = MainActivity.this.reverseGeocode(Double.parseDouble(Prefs.getString(MainActivity.this.getApplicationContext(), "latitude")), Double.parseDouble(Prefs.getString(MainActivity.this.getApplicationContext(), "longitude")));
             return builder.toString();
         }
 
@@ -638,9 +652,6 @@ public class MainActivity extends AppCompatActivity {
                     // while "current_key" keeps the device location's key.
                     Prefs.putString(MainActivity.this.getApplicationContext(), "valid_key", resObject.getString("Key"));
                     Prefs.putString(MainActivity.this.getApplicationContext(), "current_key", resObject.getString("Key"));
-                    // Reverse geocoding runs on the UI thread here. It also fills the locality,
-                    // country and address used just below.
-                    locationName = MainActivity.this.reverseGeocode(Double.parseDouble(Prefs.getString(MainActivity.this.getApplicationContext(), "latitude")), Double.parseDouble(Prefs.getString(MainActivity.this.getApplicationContext(), "longitude")));
                     ArrayList<LocationEntry> cityData;
                     if (!LocationCache.getLocations(MainActivity.this.getApplicationContext()).equals("")) {
                         cityData = new Gson().fromJson(LocationCache.getLocations(MainActivity.this.getApplicationContext()), MainActivity.this.listType);
@@ -671,9 +682,18 @@ public class MainActivity extends AppCompatActivity {
                         MainActivity.this.forecastList.setVisibility(View.GONE);
                         MainActivity.this.progressBar.setVisibility(View.GONE);
                     }
+                } else {
+                    // A failed request ends the chain as being offline does.
+                    MainActivity.this.noInternetView.setVisibility(View.VISIBLE);
+                    MainActivity.this.forecastList.setVisibility(View.GONE);
+                    MainActivity.this.progressBar.setVisibility(View.GONE);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                // So does an answer without the expected fields.
+                MainActivity.this.noInternetView.setVisibility(View.VISIBLE);
+                MainActivity.this.forecastList.setVisibility(View.GONE);
+                MainActivity.this.progressBar.setVisibility(View.GONE);
             }
 
         }
@@ -783,9 +803,18 @@ public class MainActivity extends AppCompatActivity {
                             MainActivity.this.progressBar.setVisibility(View.GONE);
                         }
                     }
+                } else {
+                    // A failed request ends the chain as being offline does.
+                    MainActivity.this.noInternetView.setVisibility(View.VISIBLE);
+                    MainActivity.this.forecastList.setVisibility(View.GONE);
+                    MainActivity.this.progressBar.setVisibility(View.GONE);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                // So does an answer without the expected fields.
+                MainActivity.this.noInternetView.setVisibility(View.VISIBLE);
+                MainActivity.this.forecastList.setVisibility(View.GONE);
+                MainActivity.this.progressBar.setVisibility(View.GONE);
             }
 
         }
@@ -965,8 +994,8 @@ public class MainActivity extends AppCompatActivity {
             try {
                 if (s.length() > 0) {
                     JSONArray arrayResponse = new JSONArray(s);
-                    // An empty array or unparsable JSON ends the chain here, and the daily
-                    // forecast is not requested.
+                    // An empty array or unparsable JSON still goes on to the daily forecast, as a
+                    // failed request does, with the hours read so far.
                     if (arrayResponse.length() > 0) {
                         for (int count = 0; count < arrayResponse.length(); ++count) {
                             JSONObject hour = arrayResponse.getJSONObject(count);
@@ -1036,13 +1065,12 @@ public class MainActivity extends AppCompatActivity {
                             hourlyForecast.setIceUnit(iceUnit);
                             MainActivity.this.hourlyForecasts.add(hourlyForecast);
                         }
-
-                        MainActivity.this.fetchDailyForecast();
                     }
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
             }
+            MainActivity.this.fetchDailyForecast();
 
         }
 

@@ -5,6 +5,7 @@ import static com.weather.live.Host.text;
 import static com.weather.live.Host.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -29,6 +30,7 @@ import app.weather.forecast.model.LocationEntry;
 import com.google.android.gms.ads.AdView;
 import com.google.gson.Gson;
 import com.weather.live.Host;
+import com.weather.live.HostGeocoder;
 import com.weather.live.R;
 import com.weather.live.Served;
 import com.weather.live.utils.LocationCache;
@@ -105,6 +107,16 @@ public class MainActivityTest {
         List<LocationEntry> saved = new Gson().fromJson(LocationCache.getLocations(app()), main.listType);
         assertEquals(key, saved.get(0).getKey());
         assertEquals("Paris", saved.get(0).getName());
+        assertNotSame(Looper.getMainLooper().getThread(), HostGeocoder.thread);
+    }
+
+    @Test
+    public void aFailedLocationKeyRequestHidesTheSpinnerAndShowsTheNoInternetView() {
+        MainActivity main = Host.launch();
+        Prefs.putString(app(), "api_url", Prefs.getApiUrl(app()) + "/gone");
+        Host.fix(LAT, LON, "Paris", "France");
+        waitFor(() -> main.progressBar.getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, main.noInternetView.getVisibility());
     }
 
     @Test
@@ -181,12 +193,14 @@ public class MainActivityTest {
     }
 
     @Test
-    public void aKeyTheServiceDoesNotKnowStopsTheChainWithoutACrash() {
+    public void aKeyTheServiceDoesNotKnowStopsTheChainWithTheNoInternetView() {
         MainActivity main = open();
         chooseCity(main, "999999999999", "Nowhere");
         waitFor(() -> ((AsyncTask<?, ?, ?>) (Object) main.conditionsTask).getStatus() == AsyncTask.Status.FINISHED);
         Served.idleFor(300);
         assertEquals("Paris,France", text(header(main), R.id.tvLocation));
+        assertEquals(View.GONE, main.progressBar.getVisibility());
+        assertEquals(View.VISIBLE, main.noInternetView.getVisibility());
     }
 
     @Test
