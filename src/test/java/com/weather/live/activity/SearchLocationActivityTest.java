@@ -54,8 +54,6 @@ public class SearchLocationActivityTest {
         input.setText("Lo");
         ListAdapter suggestions = input.getAdapter();
         waitFor(() -> suggestions.getCount() > 0);
-        // Robolectric's windows report GONE, so the list opens as a touch on the field opens it.
-        input.showDropDown();
         JSONArray served = new JSONArray(Served.get("/locations/v1/cities/autocomplete?q=Lo"));
         assertEquals(served.length(), suggestions.getCount());
         int london = -1;
@@ -84,6 +82,8 @@ public class SearchLocationActivityTest {
     }
 
     void tap(int suggestion) {
+        // Robolectric's windows report GONE, so the list opens as a touch on the field opens it.
+        input.showDropDown();
         ListView popup = ShadowListPopupWindow.getLatestListPopupWindow().getListView();
         View tapped = waitFor(() -> popup.getChildAt(suggestion));
         popup.performItemClick(tapped, suggestion, popup.getItemIdAtPosition(suggestion));
@@ -96,7 +96,6 @@ public class SearchLocationActivityTest {
         input = search.findViewById(R.id.auto_complete_edit_text);
         input.setText("Sy");
         waitFor(() -> input.getAdapter().getCount() > 0);
-        input.showDropDown();
         tap(0);
         List<LocationEntry> saved = new Gson().fromJson(LocationCache.getLocations(app()), main.listType);
         assertEquals(2, saved.size());
