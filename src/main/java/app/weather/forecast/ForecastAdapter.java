@@ -204,10 +204,10 @@ public class ForecastAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 				}
 
 
-				header_holder.addLocation.setOnClickListener(new OpenMenuClickListener(this));
-				header_holder.adsLayout.setOnClickListener(new RateAppClickListener(this));
+				header_holder.addLocation.setOnClickListener(new AddLocationClickListener(this));
+				header_holder.adsLayout.setOnClickListener(new AdAppClickListener(this));
 				header_holder.settings.setOnClickListener(new SettingsClickListener(this));
-				header_holder.currentLocation.setOnClickListener(new HelpClickListener(this));
+				header_holder.currentLocation.setOnClickListener(new CurrentLocationClickListener(this));
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -16,7 +16,7 @@ import com.weather.live.utils.AutoCompleteLocationAdapter;
 import com.weather.live.utils.LocationSearchRequest;
 
 import app.weather.forecast.model.LocationEntry;
-import app.weather.forecast.model.LocationResult2;
+import app.weather.forecast.model.LocationSearchResult;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -28,7 +28,7 @@ import java.util.ArrayList;
 public class LocationListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     Activity activity;
     ArrayList<LocationEntry> locations = new ArrayList<>();
-    ArrayList<LocationResult2> searchResults;
+    ArrayList<LocationSearchResult> searchResults;
     AutoCompleteLocationAdapter searchAdapter;
 
 

@@ -2,7 +2,7 @@ package app.weather.forecast;
 
 import android.util.Log;
 
-import app.weather.forecast.model.LocationResult2;
+import app.weather.forecast.model.LocationSearchResult;
 
 import com.android.volley.Response;
 
@@ -38,7 +38,7 @@ class LocationSearchResponse implements Response.Listener<String> {
             }
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject jsonObject = jsonArray.getJSONObject(i);
-                LocationResult2 entry = new LocationResult2();
+                LocationSearchResult entry = new LocationSearchResult();
                 // Each entry needs Key, LocalizedName, Country and AdministrativeArea; a missing
                 // field throws and stops parsing at that item.
                 entry.setKey(jsonObject.getString("Key"));

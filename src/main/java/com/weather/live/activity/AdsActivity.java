@@ -24,7 +24,7 @@ public class AdsActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ads);
-        List<AppInfo> apps = new Gson().fromJson(new InputStreamReader(getResources().openRawResource(R.raw.apps)), new AdsListLoader(this).getType());
+        List<AppInfo> apps = new Gson().fromJson(new InputStreamReader(getResources().openRawResource(R.raw.apps)), new AdsListTypeToken(this).getType());
         appList = (RecyclerView) findViewById(R.id.listApps);
         appList.setLayoutManager(new LinearLayoutManager(this));
         appList.setAdapter(new AppListAdapter(this, apps));

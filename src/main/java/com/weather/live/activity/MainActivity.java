@@ -104,7 +104,7 @@ public class MainActivity extends AppCompatActivity {
      * Element type used to read and write the cached location list. It is built once per activity
      * instance.
      */
-    Type listType = (new MainListLoader(this)).getType();
+    Type listType = (new MainListTypeToken(this)).getType();
     String weatherText = "", observationTime = "", realFeelValue = "", weatherIcon;
     String realFeelUnit = "", humidity = "", cloudCover = "", pastRange = "";
     String pressure = "", dewPoint = "", wind = "", locationName = "";

@@ -37,7 +37,7 @@ public class SearchLocationActivity extends AppCompatActivity {
         ArrayList<LocationEntry> locations = new ArrayList<>();
         locations.add(new LocationEntry());
         if (!LocationCache.getLocations(this).equals("")) {
-            ArrayList<LocationEntry> saved = new Gson().fromJson(LocationCache.getLocations(this), new SearchLocationListLoader(this).getType());
+            ArrayList<LocationEntry> saved = new Gson().fromJson(LocationCache.getLocations(this), new SearchLocationListTypeToken(this).getType());
             locations.addAll(saved);
         }
         listLocation = (RecyclerView) findViewById(R.id.listLocation);

@@ -47,7 +47,7 @@ public class ThemeActivity extends AppCompatActivity {
         themeAdapter = new ThemeAdapter(this, ThemeResources.themeImages);
 
         // The span lookup must be set before the adapter so the first layout uses it.
-        layoutManager.setSpanSizeLookup(new ThemeListLayoutLookupLoader(this));
+        layoutManager.setSpanSizeLookup(new ThemeSpanSizeLookup(this));
 
         themeList.setAdapter(themeAdapter);
     }

@@ -7,7 +7,7 @@ import android.widget.ArrayAdapter;
 import android.widget.Filter;
 import android.widget.TextView;
 
-import app.weather.forecast.model.LocationResult2;
+import app.weather.forecast.model.LocationSearchResult;
 
 import java.util.List;
 
@@ -15,15 +15,15 @@ import java.util.List;
  * City suggestions as "name, country". The server already matched the typed text, so the filter
  * keeps every result; a picked suggestion fills the input with the same text.
  */
-public class AutoCompleteLocationAdapter extends ArrayAdapter<LocationResult2> {
+public class AutoCompleteLocationAdapter extends ArrayAdapter<LocationSearchResult> {
     private final int textViewId;
 
-    public AutoCompleteLocationAdapter(Context context, int layout, int textViewId, List<LocationResult2> locations) {
+    public AutoCompleteLocationAdapter(Context context, int layout, int textViewId, List<LocationSearchResult> locations) {
         super(context, layout, textViewId, locations);
         this.textViewId = textViewId;
     }
 
-    public void setLocations(List<LocationResult2> locations) {
+    public void setLocations(List<LocationSearchResult> locations) {
         clear();
         addAll(locations);
     }
@@ -31,7 +31,7 @@ public class AutoCompleteLocationAdapter extends ArrayAdapter<LocationResult2> {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         View row = super.getView(position, convertView, parent);
-        LocationResult2 item = getItem(position);
+        LocationSearchResult item = getItem(position);
         ((TextView) row.findViewById(textViewId)).setText(item.getName() + ", " + item.getCountry());
         return row;
     }
@@ -53,7 +53,7 @@ public class AutoCompleteLocationAdapter extends ArrayAdapter<LocationResult2> {
 
             @Override
             public CharSequence convertResultToString(Object resultValue) {
-                LocationResult2 item = (LocationResult2) resultValue;
+                LocationSearchResult item = (LocationSearchResult) resultValue;
                 return item.getName() + ", " + item.getCountry();
             }
         };

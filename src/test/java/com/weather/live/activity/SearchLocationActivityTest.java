@@ -16,7 +16,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import app.weather.forecast.model.LocationEntry;
-import app.weather.forecast.model.LocationResult2;
+import app.weather.forecast.model.LocationSearchResult;
 
 import com.google.gson.Gson;
 import com.weather.live.Host;
@@ -58,7 +58,7 @@ public class SearchLocationActivityTest {
         assertEquals(served.length(), suggestions.getCount());
         int london = -1;
         for (int i = 0; i < served.length(); i++) {
-            assertEquals(served.getJSONObject(i).getString("LocalizedName"), ((LocationResult2) suggestions.getItem(i)).getName());
+            assertEquals(served.getJSONObject(i).getString("LocalizedName"), ((LocationSearchResult) suggestions.getItem(i)).getName());
             london = served.getJSONObject(i).getString("LocalizedName").equals("London") ? i : london;
         }
         String key = served.getJSONObject(london).getString("Key");

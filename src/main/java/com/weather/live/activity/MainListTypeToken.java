@@ -6,12 +6,12 @@ import java.util.List;
 import com.google.gson.reflect.TypeToken;
 
 /**
- * Loader callback for the list of LocationEntry items in MainActivity.
+ * Gson type for the cached list of LocationEntry items that MainActivity reads.
  */
-class MainListLoader extends TypeToken<List<LocationEntry>> {
+class MainListTypeToken extends TypeToken<List<LocationEntry>> {
     final MainActivity activity;
 
-    MainListLoader(MainActivity activity) {
+    MainListTypeToken(MainActivity activity) {
         this.activity = activity;
     }
 }

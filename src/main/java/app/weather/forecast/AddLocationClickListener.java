@@ -7,10 +7,10 @@ import com.weather.live.activity.MainActivity;
 /**
  * Opens location search; the activity must be a MainActivity or the cast throws.
  */
-class OpenMenuClickListener implements View.OnClickListener {
+class AddLocationClickListener implements View.OnClickListener {
         final ForecastAdapter owner;
 
-        OpenMenuClickListener(ForecastAdapter owner) {
+        AddLocationClickListener(ForecastAdapter owner) {
             this.owner = owner;
         }
 

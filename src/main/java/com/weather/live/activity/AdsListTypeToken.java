@@ -6,12 +6,12 @@ import java.util.List;
 import com.google.gson.reflect.TypeToken;
 
 /**
- * Loader callback for the list of AppInfo items in AdsActivity.
+ * Gson type for the list of AppInfo items that AdsActivity reads.
  */
-class AdsListLoader extends TypeToken<List<AppInfo>> {
+class AdsListTypeToken extends TypeToken<List<AppInfo>> {
     final AdsActivity activity;
 
-    AdsListLoader(AdsActivity activity) {
+    AdsListTypeToken(AdsActivity activity) {
         this.activity = activity;
     }
 }

@@ -5,12 +5,12 @@ import android.view.View;
 import com.weather.live.activity.MainActivity;
 
 /**
- * Despite the name, it calls refreshLocation on MainActivity; the cast throws for other
- * activities.
+ * Goes back to the device location through refreshLocation on MainActivity; the cast throws for
+ * other activities.
  */
-class HelpClickListener implements View.OnClickListener {
+class CurrentLocationClickListener implements View.OnClickListener {
     final ForecastAdapter owner;
-    HelpClickListener(ForecastAdapter owner) {
+    CurrentLocationClickListener(ForecastAdapter owner) {
         this.owner = owner;
     }
 

@@ -3,7 +3,7 @@ package app.weather.forecast.model;
 /**
  * One city of the autocomplete answer.
  */
-public class LocationResult2 {
+public class LocationSearchResult {
     private String key, name, country, area;
 
     public void setKey(String key) { this.key = key; }

@@ -6,12 +6,12 @@ import java.util.List;
 import com.google.gson.reflect.TypeToken;
 
 /**
- * Loader callback for the list of LocationEntry items in SearchLocationActivity.
+ * Gson type for the cached list of LocationEntry items that SearchLocationActivity reads.
  */
-class SearchLocationListLoader extends TypeToken<List<LocationEntry>> {
+class SearchLocationListTypeToken extends TypeToken<List<LocationEntry>> {
     final SearchLocationActivity activity;
 
-    SearchLocationListLoader(SearchLocationActivity activity) {
+    SearchLocationListTypeToken(SearchLocationActivity activity) {
         this.activity = activity;
     }
 }

@@ -5,10 +5,10 @@ import android.support.v7.widget.GridLayoutManager;
 /**
  * Every theme cell takes one span of the grid.
  */
-class ThemeListLayoutLookupLoader extends GridLayoutManager.SpanSizeLookup {
+class ThemeSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
     final ThemeActivity activity;
 
-    ThemeListLayoutLookupLoader(ThemeActivity activity) {
+    ThemeSpanSizeLookup(ThemeActivity activity) {
         this.activity = activity;
     }
 

@@ -9,10 +9,10 @@ import com.weather.live.R;
 /**
  * Opens the store page for the package name stored in the ad_app_packagename resource.
  */
-class RateAppClickListener implements View.OnClickListener {
+class AdAppClickListener implements View.OnClickListener {
     final ForecastAdapter owner;
 
-    RateAppClickListener(ForecastAdapter owner) {
+    AdAppClickListener(ForecastAdapter owner) {
         this.owner = owner;
     }
 
