@@ -19,11 +19,11 @@ class AdAppClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The resource string is used as the id parameter of the details URL.
-        String src =
+        String url =
                 "https://play.google.com/store/apps/details?id="
                         + owner.activity.getResources().getString(R.string.ad_app_packagename);
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setData(Uri.parse(src));
+        intent.setData(Uri.parse(url));
         owner.activity.startActivity(intent);
     }
 }

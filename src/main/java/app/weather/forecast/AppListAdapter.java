@@ -73,10 +73,10 @@ public class AppListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         viewHolder.appName.setSelected(true);
                         // Icons are scaled to 200x200 and cached in both original and resized
                         // form, so scrolling back reuses the disk copy.
-                        DrawableTypeRequest<String> url = Glide.with(activity).load(items.get(position).getIconUrl());
-                        url.override(200, 200);
-                        url.diskCacheStrategy(DiskCacheStrategy.ALL);
-                        url.into(viewHolder.appIcon);
+                        DrawableTypeRequest<String> request = Glide.with(activity).load(items.get(position).getIconUrl());
+                        request.override(200, 200);
+                        request.diskCacheStrategy(DiskCacheStrategy.ALL);
+                        request.into(viewHolder.appIcon);
                         // A new listener is set on every bind so a recycled row opens the app for
                         // its current position.
                         viewHolder.adLayout.setOnClickListener(new AppStoreClickListener(this,position));

@@ -20,11 +20,11 @@ class AppStoreClickListener implements View.OnClickListener {
     public void onClick(View v)
     {
         // The listed app's package name becomes the id query parameter of the store details URL.
-        String src =
+        String url =
                 "https://play.google.com/store/apps/details?id="
                         + adapter.items.get(position).getPackageName();
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setData(Uri.parse(src));
+        intent.setData(Uri.parse(url));
         adapter.activity.startActivity(intent);
     }
 }

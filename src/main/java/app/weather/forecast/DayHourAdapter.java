@@ -23,19 +23,19 @@ import org.joda.time.DateTime;
  */
 public class DayHourAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     Activity activity;
-    ArrayList<HourlyForecast> locations = new ArrayList<>();
+    ArrayList<HourlyForecast> hours = new ArrayList<>();
 
 
     Type locationType = new ForecastTypeToken(this).getType();
 
-    public DayHourAdapter(Activity activity, ArrayList<HourlyForecast> locations) {
+    public DayHourAdapter(Activity activity, ArrayList<HourlyForecast> hours) {
         this.activity = activity;
-        this.locations = locations;
+        this.hours = hours;
     }
 
     @Override
     public int getItemCount() {
-        return locations.size();
+        return hours.size();
     }
 
     @Override
@@ -68,12 +68,12 @@ public class DayHourAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
                     // The temperature string is rounded to a whole number, e.g. "21.6" shows "22
                     // °"; a string that is not numeric throws.
-                    viewHolder.temperature.setText(Math.round(Float.parseFloat(locations.get(position).getTemperature()))+" °");
+                    viewHolder.temperature.setText(Math.round(Float.parseFloat(hours.get(position).getTemperature()))+" °");
                     // Icon codes start at 1, so code 1 maps to array index 0; 0 or a code past the
                     // end throws.
-                    viewHolder.icon.setBackgroundResource(ThemeResources.weatherIcons[Integer.parseInt(locations.get(position).getIcon()) - 1]);
+                    viewHolder.icon.setBackgroundResource(ThemeResources.weatherIcons[Integer.parseInt(hours.get(position).getIcon()) - 1]);
 
-                    DateTime time = new DateTime(locations.get(position).getDateTime());
+                    DateTime time = new DateTime(hours.get(position).getDateTime());
 
                     // Only the hour is shown and the minutes are always "00".
                     viewHolder.time.setText(time.getHourOfDay() + ":" + "00");

@@ -35,7 +35,7 @@ public class ForecastAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 	// positions of the day rows that are currently expanded
 	HashSet<Integer> expandedDays;
 	String weatherText = "";
-	String summary = "";
+	String observationTime = "";
 	String temp = "";
 	String unit = "";
 	String humidity = "";
@@ -49,14 +49,14 @@ public class ForecastAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
 	private LayoutInflater inflater;
 
-	public ForecastAdapter(Activity activity, ArrayList<DailyForecast> days, ArrayList<HourlyForecast> hours, String weatherText, String summary,
+	public ForecastAdapter(Activity activity, ArrayList<DailyForecast> days, ArrayList<HourlyForecast> hours, String weatherText, String observationTime,
 						   String temp, String unit, String humidity, String cloudCover, String minMax, String pressure, String dewPoint, String wind, String iconCode, String location) {
 		inflater = LayoutInflater.from(activity);
 		expandedDays = new HashSet<>();
 		this.activity = activity;
 		this.days = days;
 		this.weatherText = weatherText;
-		this.summary = summary;
+		this.observationTime = observationTime;
 		this.temp = temp;
 		this.unit = unit;
 		this.humidity = humidity;
@@ -163,7 +163,7 @@ public class ForecastAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 				header_holder.pressure.setText(pressure);
 				header_holder.dewPoint.setText(dewPoint);
 				header_holder.humidity.setText(humidity);
-				header_holder.wind_t.setText(wind);
+				header_holder.wind.setText(wind);
 				header_holder.cloudCover.setText(cloudCover);
 
 
@@ -269,7 +269,7 @@ public class ForecastAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 		TextView unit;
 		LinearLayout dailyChart;
 		ArrayList<DailyForecast> chartDays;
-		TextView minMax, pressure, dewPoint, humidity, wind_t, cloudCover;
+		TextView minMax, pressure, dewPoint, humidity, wind, cloudCover;
 
 		private HeaderViewHolder(View itemView) {
 			super(itemView);
@@ -321,7 +321,7 @@ public class ForecastAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 					View dayItem = LayoutInflater.from(activity).inflate(R.layout.list_item_graph_daily, dailyChart, false);
 					LinearLayout bar_layout = (LinearLayout) dayItem.findViewById(R.id.lout_bar);
 					LinearLayout child_bar_layout = (LinearLayout) dayItem.findViewById(R.id.lout_child_bar);
-					ImageView barLayout = (ImageView) dayItem.findViewById(R.id.ivBar);
+					ImageView bar = (ImageView) dayItem.findViewById(R.id.ivBar);
 					TextView minChart = (TextView) dayItem.findViewById(R.id.tvMinChart);
 					TextView maxChart = (TextView) dayItem.findViewById(R.id.tvMaxChart);
 					TextView dayLabel = (TextView) dayItem.findViewById(R.id.tvDay);
@@ -357,8 +357,8 @@ public class ForecastAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 					bar_layout.requestLayout();
 
 
-					barLayout.getLayoutParams().height = barHeight;
-					barLayout.requestLayout();
+					bar.getLayoutParams().height = barHeight;
+					bar.requestLayout();
 					// The day holding the overall minimum sits on the bottom; any other day is
 					// lifted by its distance above the minimum, so bars line up on one shared
 					// scale.
@@ -388,7 +388,7 @@ public class ForecastAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 			dewPoint = (TextView) itemView.findViewById(R.id.tvDewPoint);
 			humidity = (TextView) itemView.findViewById(R.id.tvHumidity);
 
-			wind_t = (TextView) itemView.findViewById(R.id.tvWind);
+			wind = (TextView) itemView.findViewById(R.id.tvWind);
 			cloudCover = (TextView) itemView.findViewById(R.id.tvCloudCover);
 		}
 

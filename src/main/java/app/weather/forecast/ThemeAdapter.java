@@ -15,7 +15,7 @@ import java.lang.reflect.Type;
 
 public class ThemeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-	Type themeListType = new ThemeListTypeToken(this).getType();
+	Type locationType = new ThemeListTypeToken(this).getType();
 	Activity activity;
 	int[] themeImages;
 

@@ -34,9 +34,9 @@ class ThemeClickListener implements View.OnClickListener {
         } else {
             String link = "https://play.google.com/store/apps/details?id="
                     + adapter.activity.getResources().getString(R.string.custom_ad_packagename);
-            Intent intent2 = new Intent(Intent.ACTION_VIEW);
-            intent2.setData(Uri.parse(link));
-            adapter.activity.startActivity(intent2);
+            Intent intent = new Intent(Intent.ACTION_VIEW);
+            intent.setData(Uri.parse(link));
+            adapter.activity.startActivity(intent);
         }
     }
 }

@@ -158,11 +158,11 @@ public class MainActivity extends AppCompatActivity {
      * placed instance of WeatherWidget, so one broadcast refreshes them all.
      */
     public static void sendWidgetUpdate(Context context, Intent intent) {
-        AppWidgetManager widgetManger = AppWidgetManager.getInstance(context);
+        AppWidgetManager widgetManager = AppWidgetManager.getInstance(context);
         intent.setAction(AppWidgetManager.ACTION_APPWIDGET_UPDATE);
         ComponentName thisWidget = new ComponentName(context.getPackageName(),
                 WeatherWidget.class.getName());
-        int[] appWidgetIds = widgetManger.getAppWidgetIds(thisWidget);
+        int[] appWidgetIds = widgetManager.getAppWidgetIds(thisWidget);
         intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, appWidgetIds);
         context.sendBroadcast(intent);
     }
@@ -309,10 +309,10 @@ public class MainActivity extends AppCompatActivity {
                         // The probe holds only the stored key. contains/indexOf match it using
                         // LocationEntry.equals. With no match nothing is fetched, and the progress
                         // bar stays visible.
-                        LocationEntry nullData = new LocationEntry();
-                        nullData.setKey(Prefs.getString(this.getApplicationContext(), "valid_key"));
-                        if (cityData.contains(nullData) && cityData.indexOf(nullData) != -1) {
-                            int position = cityData.indexOf(nullData);
+                        LocationEntry probe = new LocationEntry();
+                        probe.setKey(Prefs.getString(this.getApplicationContext(), "valid_key"));
+                        if (cityData.contains(probe) && cityData.indexOf(probe) != -1) {
+                            int position = cityData.indexOf(probe);
                             this.locationName = cityData.get(position).getName() + ", " + cityData.get(position).getCountry();
                             this.fetchCurrentConditions();
                         }
@@ -326,15 +326,15 @@ public class MainActivity extends AppCompatActivity {
                 Prefs.putString(this.getApplicationContext(), "latitude", "" + this.lastLocation.getLatitude());
                 Prefs.putString(this.getApplicationContext(), "longitude", "" + this.lastLocation.getLongitude());
             } else {
-                Location objLocation = new Location("locationA");
-                objLocation.setLatitude(Double.parseDouble(Prefs.getString(this.getApplicationContext(), "latitude")));
-                objLocation.setLongitude(Double.parseDouble(Prefs.getString(this.getApplicationContext(), "longitude")));
+                Location storedLocation = new Location("locationA");
+                storedLocation.setLatitude(Double.parseDouble(Prefs.getString(this.getApplicationContext(), "latitude")));
+                storedLocation.setLongitude(Double.parseDouble(Prefs.getString(this.getApplicationContext(), "longitude")));
                 Location currentLocation = new Location("locationA");
                 currentLocation.setLatitude(this.lastLocation.getLatitude());
                 currentLocation.setLongitude(this.lastLocation.getLongitude());
                 // Metres to kilometres, e.g. 3500 m becomes 3.5 km and triggers a refresh, while
                 // 2999 m becomes 2.999 km and does not.
-                float distance = objLocation.distanceTo(currentLocation) / 1000;
+                float distance = storedLocation.distanceTo(currentLocation) / 1000;
                 // Refresh only when the device has moved at least 3 km.
                 if (distance >= 3) {
                     // The new point becomes the reference, so the next 3 km are measured from
@@ -347,10 +347,10 @@ public class MainActivity extends AppCompatActivity {
                             this.fetchLocationKey();
                         } else if (!LocationCache.getLocations(this.getApplicationContext()).equals("")) {
                             ArrayList<LocationEntry> cityData = new Gson().fromJson(LocationCache.getLocations(this.getApplicationContext()), this.listType);
-                            LocationEntry nullData = new LocationEntry();
-                            nullData.setKey(Prefs.getString(this.getApplicationContext(), "valid_key"));
-                            if (cityData.contains(nullData) && cityData.indexOf(nullData) != -1) {
-                                int position = cityData.indexOf(nullData);
+                            LocationEntry probe = new LocationEntry();
+                            probe.setKey(Prefs.getString(this.getApplicationContext(), "valid_key"));
+                            if (cityData.contains(probe) && cityData.indexOf(probe) != -1) {
+                                int position = cityData.indexOf(probe);
                                 this.locationName = cityData.get(position).getName() + ", " + cityData.get(position).getCountry();
                                 this.fetchCurrentConditions();
                             }
@@ -487,10 +487,10 @@ public class MainActivity extends AppCompatActivity {
                 if (this.connected) {
                     if (!LocationCache.getLocations(this.getApplicationContext()).equals("")) {
                         ArrayList<LocationEntry> cityData = new Gson().fromJson(LocationCache.getLocations(this.getApplicationContext()), this.listType);
-                        LocationEntry nullData = new LocationEntry();
-                        nullData.setKey(Prefs.getString(this.getApplicationContext(), "valid_key"));
-                        if (cityData.contains(nullData) && cityData.indexOf(nullData) != -1) {
-                            int position = cityData.indexOf(nullData);
+                        LocationEntry probe = new LocationEntry();
+                        probe.setKey(Prefs.getString(this.getApplicationContext(), "valid_key"));
+                        if (cityData.contains(probe) && cityData.indexOf(probe) != -1) {
+                            int position = cityData.indexOf(probe);
                             this.locationName = ((LocationEntry) cityData.get(position)).getName() + ", " + ((LocationEntry) cityData.get(position)).getCountry();
                             this.fetchCurrentConditions();
                         }
@@ -523,16 +523,16 @@ public class MainActivity extends AppCompatActivity {
         this.setContentView(R.layout.activity_main);
         adManager = AdManager.getInstance();
         // A shared interstitial from the singleton. It may not be loaded yet.
-        InterstitialAd mAdView = adManager.getInterstitial();
+        InterstitialAd interstitial = adManager.getInterstitial();
         this.networkChecker = new NetworkChecker(this.getApplicationContext());
         this.connected = this.networkChecker.isConnected();
         if (this.connected) {
             // With a loaded interstitial, setup waits until the ad finishes. Both callbacks run
             // the same setup, so either outcome continues. Otherwise a load is started for a later
             // screen and setup runs now. Offline, no ad is involved.
-            if (mAdView.isLoaded()) {
+            if (interstitial.isLoaded()) {
                 // Setup continues once the interstitial is done.
-                mAdView.setAdListener(new com.google.android.gms.ads.AdListener() {
+                interstitial.setAdListener(new com.google.android.gms.ads.AdListener() {
                     public void onAdClosed() {
                         MainActivity.this.setupViews();
                         // savedInstanceState is captured by the callback, so a restart still
@@ -545,7 +545,7 @@ public class MainActivity extends AppCompatActivity {
                         MainActivity.this.restoreState(savedInstanceState);
                     }
                 });
-                mAdView.show();
+                interstitial.show();
             } else {
                 adManager = AdManager.getInstance();
                 adManager.loadAd(this);
@@ -896,37 +896,37 @@ public class MainActivity extends AppCompatActivity {
                                     }
                                 }
 
-                                JSONObject objNight = daysObject.getJSONObject(isNight == 0 ? "Day" : "Night");
-                                String weatherIcon = objNight.getString("Icon");
-                                String weatherText = objNight.getString("IconPhrase");
-                                String notAvailable = objNight.getString("ShortPhrase");
-                                String about = objNight.getString("LongPhrase");
-                                String percipChance = objNight.getString("PrecipitationProbability");
-                                String thundStormProb = objNight.getString("ThunderstormProbability");
-                                String rainProb = objNight.getString("RainProbability");
-                                String snowProbability = objNight.getString("SnowProbability");
-                                String iceProbability = objNight.getString("IceProbability");
-                                JSONObject windObject = objNight.getJSONObject("Wind");
+                                JSONObject dayOrNight = daysObject.getJSONObject(isNight == 0 ? "Day" : "Night");
+                                String weatherIcon = dayOrNight.getString("Icon");
+                                String weatherText = dayOrNight.getString("IconPhrase");
+                                String shortPhrase = dayOrNight.getString("ShortPhrase");
+                                String longPhrase = dayOrNight.getString("LongPhrase");
+                                String percipChance = dayOrNight.getString("PrecipitationProbability");
+                                String thundStormProb = dayOrNight.getString("ThunderstormProbability");
+                                String rainProb = dayOrNight.getString("RainProbability");
+                                String snowProbability = dayOrNight.getString("SnowProbability");
+                                String iceProbability = dayOrNight.getString("IceProbability");
+                                JSONObject windObject = dayOrNight.getJSONObject("Wind");
                                 JSONObject directionObject = windObject.getJSONObject("Direction");
                                 JSONObject speedObject = windObject.getJSONObject("Speed");
                                 String windSpeed = speedObject.getString("Value");
                                 String windUnit = speedObject.getString("Unit");
                                 String degree = directionObject.getString("Degrees");
                                 String direction = directionObject.getString("Localized");
-                                JSONObject rainObject = objNight.getJSONObject("Rain");
+                                JSONObject rainObject = dayOrNight.getJSONObject("Rain");
                                 String rain = rainObject.getString("Value");
                                 String rainUnit = rainObject.getString("Unit");
-                                JSONObject snowObject = objNight.getJSONObject("Snow");
+                                JSONObject snowObject = dayOrNight.getJSONObject("Snow");
                                 String snow = snowObject.getString("Value");
                                 String snowUnit = snowObject.getString("Unit");
-                                JSONObject iceObject = objNight.getJSONObject("Ice");
+                                JSONObject iceObject = dayOrNight.getJSONObject("Ice");
                                 String ice = iceObject.getString("Value");
                                 String iceUnit = iceObject.getString("Unit");
-                                String hourOfPrecipitation = objNight.getString("HoursOfPrecipitation");
-                                String hourOfRain = objNight.getString("HoursOfRain");
-                                String hoursOfSnow = objNight.getString("HoursOfSnow");
-                                String hoursOfIce = objNight.getString("HoursOfIce");
-                                String cloudCover = objNight.getString("CloudCover");
+                                String hourOfPrecipitation = dayOrNight.getString("HoursOfPrecipitation");
+                                String hourOfRain = dayOrNight.getString("HoursOfRain");
+                                String hoursOfSnow = dayOrNight.getString("HoursOfSnow");
+                                String hoursOfIce = dayOrNight.getString("HoursOfIce");
+                                String cloudCover = dayOrNight.getString("CloudCover");
                                 dailyForecast.setCloudCover(cloudCover);
                                 dailyForecast.setHoursOfIce(hoursOfIce);
                                 dailyForecast.setHoursOfSnow(hoursOfSnow);
@@ -945,8 +945,8 @@ public class MainActivity extends AppCompatActivity {
                                 dailyForecast.setWindDirection(direction);
                                 dailyForecast.setWindSpeedUnit(windUnit);
                                 dailyForecast.setWindSpeed(windSpeed);
-                                dailyForecast.setShortPhrase(notAvailable);
-                                dailyForecast.setLongPhrase(about);
+                                dailyForecast.setShortPhrase(shortPhrase);
+                                dailyForecast.setLongPhrase(longPhrase);
                                 dailyForecast.setIconPhrase(weatherText);
                                 dailyForecast.setIcon(weatherIcon);
                                 dailyForecast.setPrecipitationProbability(percipChance);

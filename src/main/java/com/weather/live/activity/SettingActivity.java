@@ -48,7 +48,7 @@ public class SettingActivity extends AppCompatActivity {
      */
     CharSequence[] timeFormats = {"24 hour", "12 hour"};
 
-    NetworkChecker preferences;
+    NetworkChecker networkChecker;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -56,8 +56,8 @@ public class SettingActivity extends AppCompatActivity {
         setContentView(R.layout.activity_setting);
 
         // Ads are shown only when a network connection is available when the screen opens.
-        preferences = new NetworkChecker(getApplicationContext());
-        showAds = preferences.isConnected();
+        networkChecker = new NetworkChecker(getApplicationContext());
+        showAds = networkChecker.isConnected();
 
         InterstitialAd interstitial = AdManager.getInstance().getInterstitial();
 
@@ -184,10 +184,10 @@ public class SettingActivity extends AppCompatActivity {
         intent.setType("text/plain");
         // Keeps the chooser out of this task when the task is reset from the launcher.
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
-        String sAux = "https://play.google.com/store/apps/details?id=" + getApplicationContext().getPackageName();
+        String link = "https://play.google.com/store/apps/details?id=" + getApplicationContext().getPackageName();
 
         intent.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(R.string.app_name));
-        intent.putExtra(Intent.EXTRA_TEXT, sAux);
+        intent.putExtra(Intent.EXTRA_TEXT, link);
 
         startActivity(Intent.createChooser(intent, "Share link!"));
     }

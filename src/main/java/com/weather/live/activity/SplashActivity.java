@@ -26,7 +26,7 @@ public class SplashActivity extends AppCompatActivity {
 
     Boolean showAds = false;
 
-    NetworkChecker preferences;
+    NetworkChecker networkChecker;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -37,8 +37,8 @@ public class SplashActivity extends AppCompatActivity {
         setRequestedOrientation(Build.VERSION.SDK_INT >= 26 ? ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
 
-        preferences = new NetworkChecker(getApplicationContext());
-        showAds = preferences.isConnected();
+        networkChecker = new NetworkChecker(getApplicationContext());
+        showAds = networkChecker.isConnected();
 
         AdManager adManager = AdManager.getInstance();
         adManager.loadAd(this);
