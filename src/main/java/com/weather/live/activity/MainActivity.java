@@ -5,6 +5,7 @@ import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
@@ -13,6 +14,7 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.provider.Settings;
 import android.support.v7.app.AlertDialog;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
@@ -21,6 +23,7 @@ import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -187,7 +190,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private boolean hasLocationPermission() {
-        return ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") == 0;
+        return ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
     }
 
     /**
@@ -269,7 +272,7 @@ public class MainActivity extends AppCompatActivity {
 
     final void openAppSettings() {
         Intent intent = new Intent();
-        intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+        intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
         Uri uri = Uri.fromParts("package", "com.weather.live", null);
         intent.setData(uri);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -455,8 +458,8 @@ public class MainActivity extends AppCompatActivity {
         // Code 55 closes this screen with RESULT_OK as well.
         switch (requestCode) {
             case 11:
-                // -1 is RESULT_OK. A cancelled search keeps the previous key and name.
-                if (resultCode == -1 && data != null) {
+                // A cancelled search keeps the previous key and name.
+                if (resultCode == RESULT_OK && data != null) {
                     // The picked city's key replaces the current one, and the fetch chain restarts
                     // from current conditions.
                     Prefs.putString(this.getApplicationContext(), "valid_key", data.getStringExtra("key"));
@@ -465,18 +468,17 @@ public class MainActivity extends AppCompatActivity {
                 }
                 break;
             case 55:
-                setResult(-1);
+                setResult(RESULT_OK);
                 this.finish();
                 break;
             case 100:
                 switch (resultCode) {
-                    case -1:
+                    case RESULT_OK:
                         Log.e("tag", "User agreed to make required location settings changes.");
                         break;
-                    case 0:
+                    case RESULT_CANCELED:
                         Log.e("tag", "User chose not to make required location settings changes.");
-                        // 0 is RESULT_CANCELED. Clearing the flag keeps onResume from asking
-                        // again.
+                        // Clearing the flag keeps onResume from asking again.
                         this.requestingUpdates = false;
                 }
                 break;
@@ -511,7 +513,7 @@ public class MainActivity extends AppCompatActivity {
         if (Prefs.getString(this.getApplicationContext(), "rating_done").equals("") && (new Random()).nextInt(4) + 1 == 3) {
             this.showRatingDialog();
         } else {
-            this.setResult(-1);
+            this.setResult(RESULT_OK);
             this.finish();
         }
     }
@@ -519,7 +521,7 @@ public class MainActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.getWindow().setFlags(1024, 1024);
+        this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         this.setContentView(R.layout.activity_main);
         adManager = AdManager.getInstance();
         // A shared interstitial from the singleton. It may not be loaded yet.
