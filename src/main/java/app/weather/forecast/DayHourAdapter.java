@@ -96,7 +96,7 @@ public class DayHourAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         public DayHourViewHolder(View itemView) {
             super(itemView);
             temperature = (TextView) itemView.findViewById(R.id.tvTemp);
-               time = (TextView) itemView.findViewById(R.id.tvTime);
+            time = (TextView) itemView.findViewById(R.id.tvTime);
             icon = (ImageView) itemView.findViewById(R.id.ivIcon);
 
         }

@@ -353,7 +353,7 @@ public class ForecastAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 					// height; a day at 8..14 with 20 px per degree gets a 120 px bar.
 					int barHeight = heightPerUnit * (Math.round(Float.parseFloat(days.get(i).getMaxTemp())) - Math.round(Float.parseFloat(days.get(i).getMinTemp())));
 
-					bar_layout.getLayoutParams().height = (int) activity.getResources().getDimensionPixelSize(R.dimen.loutbar);
+					bar_layout.getLayoutParams().height = activity.getResources().getDimensionPixelSize(R.dimen.loutbar);
 					bar_layout.requestLayout();
 
 
@@ -364,8 +364,6 @@ public class ForecastAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 					// scale.
 					if (!(Math.round(Float.parseFloat(days.get(i).getMinTemp())) == minimum)) {
 						ViewGroup.MarginLayoutParams marginParams = new ViewGroup.MarginLayoutParams(child_bar_layout.getLayoutParams());
-						float scale = activity.getResources().getDisplayMetrics().density;
-
 						marginParams.setMargins(0, 0, 0,
 								Math.round(Float.parseFloat(days.get(i).getMinTemp()) - minimum) * heightPerUnit);
 						LinearLayout.LayoutParams mParams = new LinearLayout.LayoutParams(marginParams);

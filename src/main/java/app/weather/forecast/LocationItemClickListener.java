@@ -1,6 +1,7 @@
 package app.weather.forecast;
 
 import android.view.View;
+import android.widget.AdapterView;
 
 import app.weather.forecast.model.LocationEntry;
 
@@ -12,7 +13,7 @@ import java.util.ArrayList;
 /**
  * Saves a picked search result into the cached location list and shows it in the adapter.
  */
-class LocationItemClickListener implements android.widget.AdapterView.OnItemClickListener {
+class LocationItemClickListener implements AdapterView.OnItemClickListener {
 
     final LocationListAdapter owner;
 
@@ -21,7 +22,7 @@ class LocationItemClickListener implements android.widget.AdapterView.OnItemClic
     }
 
     @Override
-    public void onItemClick( android.widget.AdapterView<?> parent, View view, int position, long id) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         ArrayList<LocationEntry> locations;
         // An empty cache string means nothing is saved yet, so parsing is skipped and the list
         // starts with a blank slot 0, kept for the device location, as does the adapter's list.

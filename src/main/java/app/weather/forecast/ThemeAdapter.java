@@ -59,14 +59,12 @@ public class ThemeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
 		try {
 
-			RecyclerView.ViewHolder mHolder = (RecyclerView.ViewHolder) holder;
-
 			int curr_type = getItemViewType(position);
 
 
 			if (curr_type == 1) {
 
-				ThemeViewHolder cHolder = (ThemeViewHolder) mHolder;
+				ThemeViewHolder cHolder = (ThemeViewHolder) holder;
 				// themeImages and themeNames are indexed by the same position, so themeNames must
 				// be at least as long as the images array.
 				cHolder.preview.setBackgroundResource(themeImages[position]);
@@ -79,10 +77,6 @@ public class ThemeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 					cHolder.adLabel.setVisibility(View.GONE);
 
 				cHolder.preview.setOnClickListener(new ThemeClickListener(this, position));
-			} else if (curr_type == 0) {
-
-				EmptyViewHolder eHolder = (EmptyViewHolder) mHolder;
-
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

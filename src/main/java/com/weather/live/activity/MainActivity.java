@@ -180,7 +180,7 @@ public class MainActivity extends AppCompatActivity {
                 this.requestingUpdates = arguments.getBoolean("is_requesting_updates");
             }
             if (arguments.containsKey("last_known_location")) {
-                this.lastLocation = (Location) arguments.getParcelable("last_known_location");
+                this.lastLocation = arguments.getParcelable("last_known_location");
             }
             if (arguments.containsKey("last_updated_on")) {
                 this.lastUpdated = arguments.getString("last_updated_on");
@@ -203,7 +203,7 @@ public class MainActivity extends AppCompatActivity {
         // The key parameter is masked before logging, so the full URL never reaches the log.
         Log.e("url", "" + urlString.replaceAll("apikey=[^&]*", "apikey=***"));
         this.locationKeyTask = new LocationKeyTask();
-        this.locationKeyTask.execute(new String[]{urlString});
+        this.locationKeyTask.execute(urlString);
     }
 
     private void fetchCurrentConditions() {
@@ -212,7 +212,7 @@ public class MainActivity extends AppCompatActivity {
         String urlString = Prefs.getApiUrl(this.getApplicationContext()) + "/currentconditions/v1/" + Prefs.getString(this.getApplicationContext(), "valid_key") + ".json?apikey=YOUR_API_KEY&language=en-gb&details=true&getphotos=false";
         Log.e("url", "" + urlString.replaceAll("apikey=[^&]*", "apikey=***"));
         this.conditionsTask = new CurrentConditionsTask();
-        this.conditionsTask.execute(new String[]{urlString});
+        this.conditionsTask.execute(urlString);
     }
 
     private void fetchDailyForecast() {
@@ -225,7 +225,7 @@ public class MainActivity extends AppCompatActivity {
         }
         Log.e("url", "" + urlString.replaceAll("apikey=[^&]*", "apikey=***"));
         this.forecastTask = new ForecastTask();
-        this.forecastTask.execute(new String[]{urlString});
+        this.forecastTask.execute(urlString);
     }
 
     final void setupViews() {
@@ -263,7 +263,7 @@ public class MainActivity extends AppCompatActivity {
         this.forecastList = (RecyclerView) this.findViewById(R.id.listData);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         this.forecastList.setLayoutManager(layoutManager);
-        this.dailyForecasts = new ArrayList();
+        this.dailyForecasts = new ArrayList<>();
         this.adContainer = (FrameLayout) this.findViewById(R.id.addLayout);
         this.adContainer.setVisibility(View.GONE);
         // The container starts hidden. The ad listener and handler decide when it shows.
@@ -493,7 +493,7 @@ public class MainActivity extends AppCompatActivity {
                         probe.setKey(Prefs.getString(this.getApplicationContext(), "valid_key"));
                         if (cityData.contains(probe) && cityData.indexOf(probe) != -1) {
                             int position = cityData.indexOf(probe);
-                            this.locationName = ((LocationEntry) cityData.get(position)).getName() + ", " + ((LocationEntry) cityData.get(position)).getCountry();
+                            this.locationName = cityData.get(position).getName() + ", " + cityData.get(position).getCountry();
                             this.fetchCurrentConditions();
                         }
                     }
@@ -617,7 +617,7 @@ public class MainActivity extends AppCompatActivity {
             // A failed open is only logged and the read is still tried. A failed request ends as
             // an empty string, for which onPostExecute shows the no-internet view.
             try {
-                HttpClient.open(uri[0].toString());
+                HttpClient.open(uri[0]);
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -658,7 +658,7 @@ public class MainActivity extends AppCompatActivity {
                     if (!LocationCache.getLocations(MainActivity.this.getApplicationContext()).equals("")) {
                         cityData = new Gson().fromJson(LocationCache.getLocations(MainActivity.this.getApplicationContext()), MainActivity.this.listType);
                     } else {
-                        cityData = new ArrayList();
+                        cityData = new ArrayList<>();
                     }
                     LocationEntry localEntry = new LocationEntry();
                     localEntry.setKey(resObject.getString("Key"));
@@ -715,7 +715,7 @@ public class MainActivity extends AppCompatActivity {
             StringBuilder stringBuilder = new StringBuilder();
 
             try {
-                HttpClient.open(uri[0].toString());
+                HttpClient.open(uri[0]);
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -835,7 +835,7 @@ public class MainActivity extends AppCompatActivity {
         protected String doInBackground(String... uri) {
             StringBuilder builder = new StringBuilder();
             try {
-                HttpClient.open(uri[0].toString());
+                HttpClient.open(uri[0]);
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -860,7 +860,7 @@ public class MainActivity extends AppCompatActivity {
             // leaves the list visible with its previous adapter.
             MainActivity.this.progressBar.setVisibility(View.GONE);
             MainActivity.this.forecastList.setVisibility(View.VISIBLE);
-            MainActivity.this.dailyForecasts = new ArrayList();
+            MainActivity.this.dailyForecasts = new ArrayList<>();
             try {
                 if (result.length() > 0) {
                     JSONObject resObject = new JSONObject(result);
@@ -992,7 +992,7 @@ public class MainActivity extends AppCompatActivity {
         public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
             // Decoded with the platform default charset.
             String s = new String(responseBody);
-            MainActivity.this.hourlyForecasts = new ArrayList();
+            MainActivity.this.hourlyForecasts = new ArrayList<>();
             try {
                 if (s.length() > 0) {
                     JSONArray arrayResponse = new JSONArray(s);
@@ -1078,7 +1078,7 @@ public class MainActivity extends AppCompatActivity {
 
         @Override
         public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-            MainActivity.this.hourlyForecasts = new ArrayList();
+            MainActivity.this.hourlyForecasts = new ArrayList<>();
             MainActivity.this.fetchDailyForecast();
         }
 

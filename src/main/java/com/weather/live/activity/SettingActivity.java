@@ -212,7 +212,7 @@ public class SettingActivity extends AppCompatActivity {
             Intent returnIntent = new Intent();
             returnIntent.putExtra("update", true);
             setResult(RESULT_OK, returnIntent);
-            SettingActivity.this.finish();
+            finish();
         }
     }
 }

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.os.Handler;
 
 import com.crashlytics.android.Crashlytics;
+import com.google.android.gms.ads.InterstitialAd;
 import com.weather.live.R;
 import com.weather.live.utils.AdManager;
 import com.weather.live.utils.NetworkChecker;
@@ -46,7 +47,7 @@ public class SplashActivity extends AppCompatActivity {
         // When online, moving on is driven by the ad listener rather than the timer.
         if (showAds) {
 
-            com.google.android.gms.ads.InterstitialAd interstitial = adManager.getInterstitial();
+            InterstitialAd interstitial = adManager.getInterstitial();
 
             interstitial.setAdListener(new SplashAdListener(this));
 
@@ -63,7 +64,7 @@ public class SplashActivity extends AppCompatActivity {
         // A successful return from request 1 is passed up with RESULT_OK and closes the splash.
         if (requestCode == 1 && resultCode == RESULT_OK) {
             setResult(RESULT_OK);
-            SplashActivity.this.finish();
+            finish();
         }
     }
 }
