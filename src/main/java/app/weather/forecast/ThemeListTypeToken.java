@@ -7,7 +7,7 @@ import com.google.gson.reflect.TypeToken;
 import java.util.List;
 
 /**
- * Generic type token for a list of LocationEntry; themeListType is taken from it.
+ * Generic type token for a list of LocationEntry; ThemeAdapter.locationType is taken from it.
  */
 class ThemeListTypeToken extends TypeToken<List<LocationEntry>> {
 

@@ -50,7 +50,7 @@ public class WidgetAndAlarmTest {
         MainActivity main = Host.openForecast(48.85, 2.35, "Paris", "France");
         ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(app().getSystemService(AlarmManager.class)).getNextScheduledAlarm();
         assertEquals(AlarmManager.INTERVAL_DAY, alarm.getIntervalMs());
-        ((View) main.findViewById(R.id.listData)).findViewById(R.id.ivSetting).performClick();
+        main.findViewById(R.id.listData).findViewById(R.id.ivSetting).performClick();
         View notificationSwitch = Host.next(SettingActivity.class).findViewById(R.id.lout_Notification);
         NotificationManager notifications = app().getSystemService(NotificationManager.class);
 
